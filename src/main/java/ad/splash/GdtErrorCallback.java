@@ -1,0 +1,46 @@
+package ad.splash;
+
+import com.qq.e.comm.util.AdError;
+
+import com.welsatro.ad.callback.AdLoadCallback;
+
+import g.n;
+import g.s.c.a_2;
+import g.s.d.k;
+
+    /**
+     * 把广点通的错误码和信息转交给加载回调
+     */
+    public final class GdtErrorCallback extends k implements a_2<n> {
+
+        /**
+         * Error code forwarded unchanged to the load callback.
+         */
+        public final int code;
+
+        public final GdtRewardListener rewardListener;
+
+        public final AdError error;
+
+        public GdtErrorCallback(int code, GdtRewardListener rewardListener, AdError error) {
+            super(0);
+            this.code = code;
+            this.rewardListener = rewardListener;
+            this.error = error;
+        }
+
+        /**
+         * Forwards only when a listener exists. A null AdError becomes a null message rather than
+         * a crash. Always returns n.a.
+         */
+        @Override
+        public Object invoke() {
+            if (rewardListener.loader.listener != null) {
+                AdLoadCallback callback = rewardListener.loader.listener;
+                int i = code;
+                AdError adError = error;
+                callback.onError(i, adError != null ? adError.getErrorMsg() : null);
+            }
+            return n.a;
+        }
+    }

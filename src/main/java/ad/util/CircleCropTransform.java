@@ -1,0 +1,54 @@
+package ad.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+import java.security.MessageDigest;
+
+/**
+ * Glide bitmap transformation that crops the centre square and draws it as a circle.
+ */
+public class CircleCropTransform extends com.bumptech.glide.load.p.c.e_2 {
+
+  public CircleCropTransform() {
+  }
+
+  @Override
+  public Bitmap c(com.bumptech.glide.load.n.a0.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    if (toTransform == null) {
+      return null;
+    }
+    // Side of the largest centred square; for 300x200 this gives width 200, left 50, top 0.
+    int width = (int) Math.min(toTransform.getWidth(), toTransform.getHeight());
+    int left = (toTransform.getWidth() - width) / 2;
+    int top = (toTransform.getHeight() - width) / 2;
+    Bitmap bitmap = Bitmap.createBitmap(toTransform, left, top, width, width);
+    Bitmap.Config config = Bitmap.Config.ARGB_8888;
+    // Reuses a pooled bitmap of the same size when available, otherwise allocates a new one.
+    Bitmap result = pool.d(width, width, config);
+    if (result == null) {
+      result = Bitmap.createBitmap(width, width, config);
+    }
+
+    Canvas canvas = new Canvas(result);
+    Paint paint = new Paint();
+    BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+    paint.setShader(shader);
+    paint.setAntiAlias(true);
+
+    float radius = width / 2f;
+    canvas.drawCircle(radius, radius, radius, paint);
+    return result;
+  }
+
+  /**
+   * Writes nothing into the cache key.
+   */
+  @Override
+  public void a(MessageDigest messageDigest) {
+
+  }
+}

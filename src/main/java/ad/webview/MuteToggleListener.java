@@ -1,0 +1,35 @@
+package ad.webview;
+
+import android.view.View;
+
+import com.welsatro.ad.AdDrawableIds;
+import com.welsatro.ad.sdk.RewardVideoActivity;
+
+/**
+ * 激励视频静音切换按钮的监听器
+ * 切换视频播放器的静音状态
+ */
+public class MuteToggleListener implements View.OnClickListener {
+    public final RewardVideoActivity activity;
+
+    public MuteToggleListener(RewardVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // downloadPaused serves as the mute flag here: true means muted, so this branch unmutes
+        // with 0 and shows the voice icon.
+        if (activity.downloadPaused) {
+            activity.player.setPlayerMute(0);
+            activity.voiceControlView.setImageResource(AdDrawableIds.icon_inspire_voice);
+            RewardVideoActivity.setDownloadPaused(activity, false);
+        } else {
+            // Mutes with 1 and the mute icon; the player, the icon and the flag change together so
+            // they stay in step.
+            activity.player.setPlayerMute(1);
+            activity.voiceControlView.setImageResource(AdDrawableIds.icon_inspire_mute);
+            RewardVideoActivity.setDownloadPaused(activity, true);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.welsatro.ad.callback;
+
+import engine.ad.core.webview.download.DownloadEntity;
+
+/**
+ * Reports the outcome of a download: onResult with the entity, onFail with a message.
+ */
+public interface AdResultCallback {
+    
+    void onResult(DownloadEntity imageResult);
+
+    void onFail(String message);
+
+}

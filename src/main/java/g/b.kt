@@ -1,0 +1,8 @@
+package g
+
+/**
+ * The receiver is the primary throwable, and exception is passed second.
+ */
+public fun Throwable.a(exception: Throwable) {
+    g.q.b.a.a(this, exception)
+}
