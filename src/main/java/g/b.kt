@@ -4,5 +4,5 @@ package g
  * The receiver is the primary throwable, and exception is passed second.
  */
 public fun Throwable.a(exception: Throwable) {
-    g.q.b.a.a(this, exception)
+    this.addSuppressed(exception)
 }

@@ -3,4 +3,4 @@ package g
 /**
  * Creates a synchronized lazy value that runs [initializer] on first access.
  */
-public fun <T> a(initializer: g.s.c.a_2<out T>): d_2<T> = i(initializer)
+public fun <T> a(initializer: () -> T): d_2<T> = i(initializer)

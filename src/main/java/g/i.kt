@@ -2,8 +2,8 @@ package g
 
 import java.io.Serializable
 
-internal class i<T>(initializer: g.s.c.a_2<out T>, lock: Any? = null) : d_2<T>, Serializable {
-    private var a: g.s.c.a_2<out T>? = initializer
+internal class i<T>(initializer: () -> T, lock: Any? = null) : d_2<T>, Serializable {
+    private var a: (() -> T)? = initializer
     @Volatile private var b: Any? = l.a
     private val c = lock ?: this
 

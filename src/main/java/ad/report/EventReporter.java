@@ -16,7 +16,7 @@ import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 
 import ad.splash.AdUtils;
 import ad.util.DeviceInfo;
-import ad.util.PhoneUtils;
+import app.ad.device.PhoneUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -348,7 +348,7 @@ public class EventReporter {
             jsonObject.put("put_start_time", planInfo.self_data.put_start_time);
             jsonObject.put("url_path", "");
             // The device IMEI is read again for every event that has plan info. It is not cached.
-            jsonObject.put("imei", PhoneUtils.getImei(context));
+            jsonObject.put("imei", PhoneUtils.INSTANCE.getDeviceIdOrAndroidId(context));
             jsonObject.put("material_type", planInfo.self_data.material_type);
 
             // The display fields are optional. When material_content is null, keys like show_id
@@ -476,7 +476,7 @@ public class EventReporter {
             jsonObject.put("show_id", planInfo.getShow_id());
             jsonObject.put("put_start_time", planInfo.getPut_start_time());
             jsonObject.put("url_path", "");
-            jsonObject.put("imei", PhoneUtils.getImei(context));
+            jsonObject.put("imei", PhoneUtils.INSTANCE.getDeviceIdOrAndroidId(context));
             jsonObject.put("download_app_name", "");
             jsonObject.put("ad_material_title", planInfo.getAd_material_title());
             jsonObject.put("ad_material_desc", planInfo.getAd_material_desc());

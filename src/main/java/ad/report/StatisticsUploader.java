@@ -2,7 +2,7 @@ package ad.report;
 
 import com.welsatro.ad.network.apirequest.ParseResultHandler;
 import com.welsatro.ad.sdk.BaseRsp;
-import com.welsatro.ad.statistics.JMStatisticsTracker$1;
+import com.welsatro.ad.statistics.StatisticsResultHandler;
 
 import ad.request.ApiRequest;
 import ad.request.HttpExecutor;
@@ -22,12 +22,12 @@ public class StatisticsUploader {
         // The return value is unused; the call only ensures HttpExecutor has been initialised
         // before the request runs.
         HttpExecutor.getInstance();
-        JMStatisticsTracker$1 handler = new JMStatisticsTracker$1();
+        StatisticsResultHandler handler = new StatisticsResultHandler();
         ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder();
         // The handler is cast through the raw ParseResultHandler type so the builder's generic
         // field accepts it.
         builder.handler = (ParseResultHandler<BaseRsp>) (ParseResultHandler) handler;
-        builder.baseUrl = "/api/ad_statistic";
+        builder.path = "/api/ad_statistic";
         builder.params = params;
         new ApiRequest(builder).execute();
     }

@@ -38,7 +38,7 @@ public class ApiRequest {
         // Empty or null base URL falls back to the fixed host; path is appended as is, so it must
         // carry its own leading slash.
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://adxapi.example";
+            baseUrl = System.getProperty("welsatro.host", "https://adxapi.example");
         }
     }
 

@@ -2,7 +2,7 @@ package ad.splash;
 
 import android.content.Context;
 
-import com.welsatro.ad.callback.OnStreamAdLoadListener;
+import com.welsatro.ad.callback.AdLoadCallback2;
 import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 import com.welsatro.ad.log.AdLogger;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref;
 public final class AdSourceDispatcher<T, R> implements Function {
     public final PreLoadEntity preLoadEntity;
     public final Context context;
-    public final OnStreamAdLoadListener listener;
+    public final AdLoadCallback2 listener;
 
     @Override
     public Object apply(Object o) {
@@ -44,14 +44,14 @@ public final class AdSourceDispatcher<T, R> implements Function {
         info.ad_activity_type = entity.ad_activity_type;
         info.channel = entity.channel;
         Context context = this.context;
-        OnStreamAdLoadListener listener = this.listener;
+        AdLoadCallback2 listener = this.listener;
         Observable observable;
         // Only "self", "csj", "gdt" and "ks" are dispatched; any other value, including null, gets
         // an Observable that completes at once with no items.
         if ("self".equals(info.getPut_source())) {
             observable = Observable.create(new PlanInfoOnSubscribe<>(info));
         } else if ("csj".equals(info.getPut_source())) {
-            EventReporter.Holder.INSTANCE.reportStatus("view_material", "\u53d1\u8d77\u8bf7\u6c42", "initial_request", info.getAd_type(), "2", info);
+            EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u53d1\u8d77\u8bf7\u6c42", "initial_request", info.getAd_type(), "2", info);
             // Only a value of exactly 1 picks the express loader; every other value goes to the
             // stream loader.
             if (info.is_template_render == 1) {
@@ -59,10 +59,10 @@ public final class AdSourceDispatcher<T, R> implements Function {
                 observable = Observable.create(new CsjExpressLoader<>(context, info, listener));
             } else {
                 AdLogger.debug("sample_ad", "doGetCSJ");
-                observable = Observable.create(new CsjStreamLoader<>(context, info, listener));
+                observable = Observable.create(new CsjDrawLoader<>(context, info, listener));
             }
         } else if ("gdt".equals(info.getPut_source())) {
-            EventReporter.Holder.INSTANCE.reportStatus("view_material", "\u53d1\u8d77\u8bf7\u6c42", "initial_request", info.getAd_type(), "2", info);
+            EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u53d1\u8d77\u8bf7\u6c42", "initial_request", info.getAd_type(), "2", info);
             AdLogger.debug("sample_ad", "doGetGDT");
             Ref.ObjectRef<String> adType = new Ref.ObjectRef<>();
             // Overwritten on the next lines by the plan's own ad type, which may be null.
@@ -73,7 +73,7 @@ public final class AdSourceDispatcher<T, R> implements Function {
             // at the time it reports.
             observable = Observable.create(new GdtLoader<>(info, adType, listener, context));
         } else if ("ks".equals(info.getPut_source())) {
-            EventReporter.Holder.INSTANCE.reportStatus("view_material", "\u53d1\u8d77\u8bf7\u6c42", "initial_request", info.getAd_type(), "2", info);
+            EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u53d1\u8d77\u8bf7\u6c42", "initial_request", info.getAd_type(), "2", info);
             AdLogger.debug("sample_ad", "doGetKS");
             observable = Observable.create(new KsLoader<>(info, listener));
         } else {
@@ -82,7 +82,7 @@ public final class AdSourceDispatcher<T, R> implements Function {
         return observable;
     }
 
-    public AdSourceDispatcher(PreLoadEntity preLoadEntity, Context context, OnStreamAdLoadListener listener) {
+    public AdSourceDispatcher(PreLoadEntity preLoadEntity, Context context, AdLoadCallback2 listener) {
         this.preLoadEntity = preLoadEntity;
         this.context = context;
         this.listener = listener;

@@ -7,21 +7,20 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd
 import com.welsatro.ad.AdDrawableIds
-import com.welsatro.ad.callback.AdLoadCallback
+import com.welsatro.ad.callback.AdLoadCallback2
 import com.welsatro.ad.log.AdLogger
 import com.welsatro.ad.network.apirequest.entity.CsjStreamEntity
 import com.welsatro.ad.network.apirequest.entity.PreLoadEntity
 import ad.report.EventReporter
-import f.a.d_2
-import f.a.e_2
-import g.w.g_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Emits at most one CsjStreamEntity per subscription. Each early failure before the SDK call
  * reports request_fail, calls onAdLoadFail and completes without emitting.
  */
-class CsjDrawLoader<T : Any>(val mContext: Context?, val planInfo: PreLoadEntity.PlanInfo, val listener: AdLoadCallback) : e_2<T> {
-    override fun a(emitter: d_2<T>) {
+class CsjDrawLoader<T : Any>(val mContext: Context?, val planInfo: PreLoadEntity.PlanInfo, val listener: AdLoadCallback2) : ObservableOnSubscribe<T> {
+    override fun subscribe(emitter: ObservableEmitter<T>) {
         // With no context, this completes without a report or a listener callback.
         if (mContext == null) {
             emitter.onComplete()
@@ -29,9 +28,9 @@ class CsjDrawLoader<T : Any>(val mContext: Context?, val planInfo: PreLoadEntity
         }
         val slotId = planInfo.ad_pos_id
         // A missing position id fails with 20001 before the SDK manager is touched.
-        if (slotId == null || g_2.l(slotId)) {
+        if (slotId == null || slotId.isBlank()) {
             AdLogger.debug("demo_ad", "doGetCSJ------fail---id-null")
-            EventReporter.instance.reportStatusWithMessage(
+            EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage(
                     "view_material",
                     "请求失败",
                     "request_fail",
@@ -40,10 +39,10 @@ class CsjDrawLoader<T : Any>(val mContext: Context?, val planInfo: PreLoadEntity
             emitter.onComplete()
             return
         }
-        val adManager = AdUtils.getAdManager()
+        val adManager = TTAdManagerHolder.get()
         if (adManager == null) {
             AdLogger.debug("demo_ad", "doGetCSJ------fail--holder-null")
-            EventReporter.instance.reportStatusWithMessage(
+            EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage(
                     "view_material",
                     "请求失败",
                     "request_fail",
@@ -55,7 +54,7 @@ class CsjDrawLoader<T : Any>(val mContext: Context?, val planInfo: PreLoadEntity
         val mTTAdNative = adManager.createAdNative(mContext)
         if (mTTAdNative == null) {
             AdLogger.debug("demo_ad", "doGetCSJ------fail--native-null")
-            EventReporter.instance.reportStatusWithMessage(
+            EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage(
                     "view_material",
                     "请求失败",
                     "request_fail",
@@ -86,7 +85,7 @@ class CsjDrawLoader<T : Any>(val mContext: Context?, val planInfo: PreLoadEntity
                 AdLogger.debug("demo_ad", "doGetCSJ------fail code=$i" + "message=" + s)
                 // Completion comes before the report and the listener callback.
                 emitter.onComplete()
-                EventReporter.instance.reportStatusWithMessage(
+                EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage(
                         "view_material",
                         "穿山甲返回失败",
                         "request_fail",
@@ -100,7 +99,7 @@ class CsjDrawLoader<T : Any>(val mContext: Context?, val planInfo: PreLoadEntity
                     // An empty list reports no_response with status "0" and fails with 20040, and
                     // nothing is emitted.
                     if (ads.isEmpty()) {
-                        EventReporter.instance.reportStatus("view_material", "无返回数据",
+                        EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "无返回数据",
                                 "no_response", planInfo.ad_type, "0", planInfo)
                         listener.onAdLoadFail(20040, "穿山甲信息流自渲染无返回数据")
                         return
@@ -119,8 +118,8 @@ class CsjDrawLoader<T : Any>(val mContext: Context?, val planInfo: PreLoadEntity
                     entity.planInfo = planInfo
                     // This is an unchecked cast, so T must accept CsjStreamEntity, or the mismatch
                     // throws where the value is used.
-                    emitter.a(entity as T)
-                    EventReporter.instance.reportStatus("view_material", "请求成功",
+                    emitter.onNext(entity as T)
+                    EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "请求成功",
                             "response_success", planInfo.ad_type, "1", planInfo)
 
                 }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.welsatro.ad.callback.OnStreamAdLoadListener;
+import com.welsatro.ad.callback.AdLoadCallback2;
 import com.welsatro.ad.network.apirequest.entity.CsjStreamEntity;
 import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 import com.welsatro.ad.log.AdLogger;
@@ -26,7 +26,7 @@ import java.util.List;
 public final class CsjExpressLoader<T> implements ObservableOnSubscribe<Object> {
     public final Context context;
     public final PreLoadEntity.PlanInfo planInfo;
-    public final OnStreamAdLoadListener listener;
+    public final AdLoadCallback2 listener;
 
     @Override
     public final void subscribe(final ObservableEmitter<Object> emitter) {
@@ -38,7 +38,7 @@ public final class CsjExpressLoader<T> implements ObservableOnSubscribe<Object> 
             // emitter so the stream always ends.
             if (ad_pos_id == null || StringsKt.isBlank(ad_pos_id)) {
                 AdLogger.debug("sample_ad", "doGetExpressCSJ------fail---id-null");
-                EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", planInfo.getAd_type(),
+                EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", planInfo.getAd_type(),
                         "3",
                         "code=20004message=\u7a7f\u5c71\u7532\u6a21\u7248\u6e32\u67d3\u5e7f\u544a\u4f4did\u4e3a\u7a7a",
                         planInfo);
@@ -47,10 +47,10 @@ public final class CsjExpressLoader<T> implements ObservableOnSubscribe<Object> 
                 emitter.onComplete();
                 return;
             }
-            TTAdManager manager = AdUtils.getAdManager();
+            TTAdManager manager = TTAdManagerHolder.get();
             if (manager == null) {
                 AdLogger.debug("sample_ad", "doGetExpressCSJ------fail--holder-null");
-                EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", planInfo.getAd_type(),
+                EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", planInfo.getAd_type(),
                         "3", "code=20005message=TTAdManager\u4e3a\u7a7a", planInfo);
                 listener.onAdLoadFail(20005,
                         "\u7a7f\u5c71\u7532\u4fe1\u606f\u6d41\u6a21\u7248\u6e32\u67d3TTAdManager\u4e3a\u7a7a");
@@ -60,7 +60,7 @@ public final class CsjExpressLoader<T> implements ObservableOnSubscribe<Object> 
             TTAdNative adNative = manager.createAdNative(context);
             if (adNative == null) {
                 AdLogger.debug("sample_ad", "doGetExpressCSJ------fail--native-null");
-                EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", planInfo.getAd_type(),
+                EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", planInfo.getAd_type(),
                         "3", "code=20006message=TTAdNative\u4e3a\u7a7a", planInfo);
                 listener.onAdLoadFail(20006,
                         "\u7a7f\u5c71\u7532\u4fe1\u606f\u6d41\u6a21\u7248\u6e32\u67d3TTAdNative\u4e3a\u7a7a");
@@ -88,7 +88,7 @@ public final class CsjExpressLoader<T> implements ObservableOnSubscribe<Object> 
                     // The emitter completes before the failure is reported and the listener is
                     // called.
                     emitter.onComplete();
-                    EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "\u7a7f\u5c71\u7532\u8fd4\u56de\u5931\u8d25", "request_fail",
+                    EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "\u7a7f\u5c71\u7532\u8fd4\u56de\u5931\u8d25", "request_fail",
                             planInfo.getAd_type(), "3", "code=" + code + "message=" + message, planInfo);
                     listener.onAdLoadFail(code, message);
                 }
@@ -102,7 +102,7 @@ public final class CsjExpressLoader<T> implements ObservableOnSubscribe<Object> 
                         if (list.isEmpty() || list.size() == 0) {
                             // Here the ad type is reported as the fixed value "1", not the plan's
                             // ad type.
-                            EventReporter.Holder.INSTANCE.reportStatus("view_material", "\u65e0\u8fd4\u56de\u6570\u636e", "no_response", "1",
+                            EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u65e0\u8fd4\u56de\u6570\u636e", "no_response", "1",
                                     "0", planInfo);
                             listener.onAdLoadFail(20041,
                                     "\u7a7f\u5c71\u7532\u4fe1\u606f\u6d41\u6a21\u7248\u6e32\u67d3\u65e0\u8fd4\u56de\u6570\u636e");
@@ -120,7 +120,7 @@ public final class CsjExpressLoader<T> implements ObservableOnSubscribe<Object> 
                         // The entity is emitted before render() is called, so subscribers receive
                         // an ad that has not yet been rendered.
                         emitter.onNext(entity);
-                        EventReporter.Holder.INSTANCE.reportStatus("view_material", "\u8bf7\u6c42\u6210\u529f", "response_success", "1", "1",
+                        EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u8bf7\u6c42\u6210\u529f", "response_success", "1", "1",
                                 planInfo);
                         ad.render();
                     }
@@ -138,7 +138,7 @@ public final class CsjExpressLoader<T> implements ObservableOnSubscribe<Object> 
         }
     }
 
-    public CsjExpressLoader(Context context, PreLoadEntity.PlanInfo planInfo, OnStreamAdLoadListener listener) {
+    public CsjExpressLoader(Context context, PreLoadEntity.PlanInfo planInfo, AdLoadCallback2 listener) {
         this.context = context;
         this.planInfo = planInfo;
         this.listener = listener;

@@ -5,7 +5,7 @@ import com.welsatro.ad.log.AdLogger;
 /**
  * 开屏超时后，强制返回已请求成功的广告
  */
-public final class ForceReturnAdTask<T> implements f.a.l.c_2 {
+public final class ForceReturnAdTask<T> implements io.reactivex.functions.Consumer<Object> {
     /**
      * A shared stateless instance. All state lives in SplashAdLoader's static fields.
      */

@@ -4,14 +4,14 @@ import com.qq.e.comm.util.AdError;
 
 import com.welsatro.ad.callback.AdLoadCallback;
 
-import g.n;
-import g.s.c.a_2;
-import g.s.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
     /**
      * 把广点通的错误码和信息转交给加载回调
      */
-    public final class GdtErrorCallback extends k implements a_2<n> {
+    public final class GdtErrorCallback extends Lambda<Unit> implements Function0<Unit> {
 
         /**
          * Error code forwarded unchanged to the load callback.
@@ -31,16 +31,16 @@ import g.s.d.k;
 
         /**
          * Forwards only when a listener exists. A null AdError becomes a null message rather than
-         * a crash. Always returns n.a.
+         * a crash. Always returns Unit.INSTANCE.
          */
         @Override
-        public Object invoke() {
+        public Unit invoke() {
             if (rewardListener.loader.listener != null) {
                 AdLoadCallback callback = rewardListener.loader.listener;
                 int i = code;
                 AdError adError = error;
                 callback.onError(i, adError != null ? adError.getErrorMsg() : null);
             }
-            return n.a;
+            return Unit.INSTANCE;
         }
     }

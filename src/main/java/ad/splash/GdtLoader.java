@@ -6,7 +6,7 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
-import com.welsatro.ad.callback.OnStreamAdLoadListener;
+import com.welsatro.ad.callback.AdLoadCallback2;
 import com.welsatro.ad.network.apirequest.entity.GdtStreamEntity;
 import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 import com.welsatro.ad.log.AdLogger;
@@ -32,10 +32,10 @@ public final class GdtLoader<T> implements ObservableOnSubscribe<Object> {
      * the one used.
      */
     public final Ref.ObjectRef<String> adType;
-    public final OnStreamAdLoadListener listener;
+    public final AdLoadCallback2 listener;
     public final Context context;
 
-    public GdtLoader(PreLoadEntity.PlanInfo planInfo, Ref.ObjectRef<String> adType, OnStreamAdLoadListener listener, Context context) {
+    public GdtLoader(PreLoadEntity.PlanInfo planInfo, Ref.ObjectRef<String> adType, AdLoadCallback2 listener, Context context) {
         this.planInfo = planInfo;
         this.adType = adType;
         this.listener = listener;
@@ -49,7 +49,7 @@ public final class GdtLoader<T> implements ObservableOnSubscribe<Object> {
         // reported.
         if (ad_pos_id == null || StringsKt.isBlank(ad_pos_id)) {
             emitter.onComplete();
-            EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", adType.element, "3",
+            EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", adType.element, "3",
                     "code=20012message=\u5e7f\u544a\u4f4did\u4e3a\u7a7a", planInfo);
             AdLogger.debug("sample_ad", "doGetGDT------fail---id-null");
             listener.onAdLoadFail(20012, "\u5e7f\u70b9\u901a\u4fe1\u606f\u6d41\u5e7f\u544a\u4f4did\u4e3a\u7a7a");
@@ -84,11 +84,11 @@ public final class GdtLoader<T> implements ObservableOnSubscribe<Object> {
                         // After a successful load the stream is not completed; only onNoAD
                         // completes it.
                         emitter.onNext(entity);
-                        EventReporter.Holder.INSTANCE.reportStatus("view_material", "\u8bf7\u6c42\u6210\u529f", "response_success", adType.element, "1",
+                        EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u8bf7\u6c42\u6210\u529f", "response_success", adType.element, "1",
                                 planInfo);
                     }
                     if (list == null) {
-                        EventReporter.Holder.INSTANCE.reportStatus("view_material", "\u65e0\u8fd4\u56de\u6570\u636e", "no_response", adType.element, "0",
+                        EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u65e0\u8fd4\u56de\u6570\u636e", "no_response", adType.element, "0",
                                 planInfo);
                         listener.onAdLoadFail(20039,
                                 "\u5e7f\u70b9\u901a\u4fe1\u606f\u6d41\u65e0\u8fd4\u56de\u6570\u636e");
@@ -99,12 +99,12 @@ public final class GdtLoader<T> implements ObservableOnSubscribe<Object> {
                 public void onNoAD(AdError adError) {
                     if (adError != null) {
                         AdLogger.debug("sample_ad", "doGetGDT------fail--" + adError.getErrorMsg());
-                        EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail",
+                        EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail",
                                 adType.element, "3", "code=" + adError.getErrorCode() + "message=" + adError.getErrorMsg(),
                                 planInfo);
                         listener.onAdLoadFail(adError.getErrorCode(), adError.getErrorMsg());
                     } else {
-                        EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", adType.element, "3",
+                        EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", adType.element, "3",
                                 "code=20011message=\u5e7f\u70b9\u901a\u4fe1\u606f\u6d41\u672a\u77e5\u9519\u8bef", planInfo);
                         listener.onAdLoadFail(20011, "\u5e7f\u70b9\u901a\u4fe1\u606f\u6d41\u672a\u77e5\u9519\u8bef");
                     }

@@ -7,10 +7,9 @@ import com.welsatro.ad.network.apirequest.entity.RewardLevelEntity;
 
 import ad.report.EventReporter;
 
-import f.a.d_2;
+import io.reactivex.ObservableEmitter;
 
-import g.s.d.o;
-import g.s.d.r;
+import kotlin.jvm.internal.Ref;
 
     /**
      * 广点通激励视频广告监听器
@@ -20,22 +19,22 @@ import g.s.d.r;
         /**
          * Holds the RewardLevelEntity that the loader prepared. It is emitted as is on load.
          */
-        public final r entityRef;
+        public final Ref.ObjectRef entityRef;
 
-        public final o completed;
+        public final Ref.BooleanRef completed;
 
-        public final o loaded;
+        public final Ref.BooleanRef loaded;
 
         public final GdtRewardLoader loader;
 
-        public final d_2 emitter;
+        public final ObservableEmitter emitter;
 
         /**
          * All state is shared with GdtRewardLoader, so flags set here are seen by the entity's
          * producer and by later callbacks.
          */
-        public GdtRewardListener(GdtRewardLoader loader, o completed, o loaded,
-                d_2 emitter, r entityRef) {
+        public GdtRewardListener(GdtRewardLoader loader, Ref.BooleanRef completed, Ref.BooleanRef loaded,
+                ObservableEmitter emitter, Ref.ObjectRef entityRef) {
             this.loader = loader;
             this.completed = completed;
             this.loaded = loaded;
@@ -51,14 +50,14 @@ import g.s.d.r;
         public void onADLoad() {
             AdLogger.debug("welsatro_ad", "广点通激励 onADLoad : " + this.loader.posId);
             EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "请求成功", "response_success", this.loader.planInfo.getAd_type(), "1", this.loader.planInfo);
-            if (!this.loaded.a) {
+            if (!this.loaded.element) {
                 if (this.loader.listener != null) {
                     this.loader.listener.onADLoad();
                 }
                 // The flag is set before emitting so that a re-entrant onADLoad from the
                 // downstream path is ignored.
-                this.loaded.a = true;
-                this.emitter.a((RewardLevelEntity) this.entityRef.a);
+                this.loaded.element = true;
+                this.emitter.onNext((RewardLevelEntity) this.entityRef.element);
             }
         }
 
@@ -90,7 +89,7 @@ import g.s.d.r;
             }
             // completed distinguishes a click after the video finished from a click during
             // playback, so each gets its own report key.
-            if (this.completed.a) {
+            if (this.completed.element) {
                 EventReporter.InstanceHolder.INSTANCE.reportClick("click_material", "激励_完播_点击", "ad_incentive_done_button", this.loader.planInfo.getAd_type(), this.loader.planInfo);
             } else {
                 EventReporter.InstanceHolder.INSTANCE.reportClick("click_material", "激励_播放中_点击", "ad_incentive_play_button", this.loader.planInfo.getAd_type(), this.loader.planInfo);
@@ -100,7 +99,7 @@ import g.s.d.r;
         @Override
         public void onVideoComplete() {
             // Set first, so a click arriving after completion is reported as a done-button click.
-            this.completed.a = true;
+            this.completed.element = true;
             if (this.loader.listener != null) {
                 this.loader.listener.onVideoComplete();
             }

@@ -10,17 +10,16 @@ import com.welsatro.ad.log.AdLogger;
 import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 import com.welsatro.ad.network.apirequest.entity.RewardLevelEntity;
 
-import f.a.d_2;
-import f.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import g.s.d.o;
-import g.s.d.r;
-import g.w.g_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * 广点通激励视频
  */
-public final class GdtRewardLoader<T> implements e_2<T> {
+public final class GdtRewardLoader<T> implements ObservableOnSubscribe<Object> {
 
     /**
      * Ad slot id passed to RewardVideoAD. A null or blank value is reported as error 20031 instead
@@ -52,12 +51,12 @@ public final class GdtRewardLoader<T> implements e_2<T> {
      * thrown exception.
      */
     @Override
-    public final void a(d_2<Object> it) {
+    public final void subscribe(ObservableEmitter<Object> it) {
         try {
             String posId = this.posId;
             // Whitespace-only ids count as blank here, so they are reported before any SDK object
             // is created.
-            boolean idBlank = posId == null || g_2.l(posId);
+            boolean idBlank = posId == null || StringsKt.isBlank(posId);
             if (idBlank) {
                 AdLogger.debug("welsatro_ad", "doGetGDT------fail---id-null");
                 EventReporter.InstanceHolder.INSTANCE
@@ -77,21 +76,21 @@ public final class GdtRewardLoader<T> implements e_2<T> {
             AdLogger.debug("welsatro_ad", "广点通加载数据 : " + posId);
             // The entity is built before the SDK call so the listener can hand out the same
             // instance once onADLoad fires.
-            r<RewardLevelEntity> rewardEntity = new r<>();
-            rewardEntity.a = new RewardLevelEntity();
-            RewardLevelEntity rewardLevelEntity = rewardEntity.a;
+            Ref.ObjectRef<RewardLevelEntity> rewardEntity = new Ref.ObjectRef<>();
+            rewardEntity.element = new RewardLevelEntity();
+            RewardLevelEntity rewardLevelEntity = rewardEntity.element;
             rewardLevelEntity.putSource = "gdt";
             rewardLevelEntity.planInfo = this.planInfo;
             // Two flags shared with the listener. One records that playback finished, for click
             // reporting. The other ensures the entity is emitted only once even if onADLoad
             // repeats.
-            final o completed = new o();
-            completed.a = false;
-            final o loaded = new o();
-            loaded.a = false;
+            final Ref.BooleanRef completed = new Ref.BooleanRef();
+            completed.element = false;
+            final Ref.BooleanRef loaded = new Ref.BooleanRef();
+            loaded.element = false;
             RewardVideoAD rewardVideoAD = new RewardVideoAD(this.context, this.posId,
                     new GdtRewardListener(this, completed, loaded, it, rewardEntity));
-            ((RewardLevelEntity) rewardEntity.a).rewardVideoAD = rewardVideoAD;
+            ((RewardLevelEntity) rewardEntity.element).rewardVideoAD = rewardVideoAD;
             rewardVideoAD.loadAD();
         } catch (Exception exception) {
             EventReporter.InstanceHolder.INSTANCE

@@ -7,9 +7,9 @@ import com.welsatro.ad.network.apirequest.entity.RewardLevelEntity;
 
 import ad.report.EventReporter;
 
-import f.a.d_2;
+import io.reactivex.ObservableEmitter;
 
-import g.s.d.o;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
@@ -22,14 +22,14 @@ public final class KsLoadListener
 
     public final KsRewardLoader loader;
 
-    public final d_2 emitter;
+    public final ObservableEmitter emitter;
 
-    public final o completed;
+    public final Ref.BooleanRef completed;
 
-    public final o closeReported;
+    public final Ref.BooleanRef closeReported;
 
-    public KsLoadListener(KsRewardLoader loader, d_2 emitter,
-            o completed, o closeReported) {
+    public KsLoadListener(KsRewardLoader loader, ObservableEmitter emitter,
+            Ref.BooleanRef completed, Ref.BooleanRef closeReported) {
         this.loader = loader;
         this.emitter = emitter;
         this.completed = completed;
@@ -60,7 +60,7 @@ public final class KsLoadListener
             entity.planInfo = loader.planInfo;
             // Returns right after emitting, so the no-data report below runs only for an empty
             // result.
-            emitter.a(entity);
+            emitter.onNext(entity);
             return;
         }
         EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "无返回数据", "no_response", loader.planInfo.getAd_type(), "0", "code=20037&message=快手激励无返回", loader.planInfo);

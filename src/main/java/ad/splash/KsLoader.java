@@ -4,7 +4,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
-import com.welsatro.ad.callback.OnStreamAdLoadListener;
+import com.welsatro.ad.callback.AdLoadCallback2;
 import com.welsatro.ad.network.apirequest.entity.KsStreamEntity;
 import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 import com.welsatro.ad.log.AdLogger;
@@ -21,9 +21,9 @@ import java.util.List;
  */
 public final class KsLoader<T> implements ObservableOnSubscribe<Object> {
     public final PreLoadEntity.PlanInfo planInfo;
-    public final OnStreamAdLoadListener listener;
+    public final AdLoadCallback2 listener;
 
-    public KsLoader(PreLoadEntity.PlanInfo planInfo, OnStreamAdLoadListener listener) {
+    public KsLoader(PreLoadEntity.PlanInfo planInfo, AdLoadCallback2 listener) {
         this.planInfo = planInfo;
         this.listener = listener;
     }
@@ -47,7 +47,7 @@ public final class KsLoader<T> implements ObservableOnSubscribe<Object> {
                         // The emitter completes before the failure is reported and the listener is
                         // called.
                         emitter.onComplete();
-                        EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail",
+                        EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail",
                                 planInfo.getAd_type(), "3", "code=" + code + "message=" + message, planInfo);
                         listener.onAdLoadFail(code, message);
                     }
@@ -66,12 +66,12 @@ public final class KsLoader<T> implements ObservableOnSubscribe<Object> {
                             // A successful load emits one item and returns without completing the
                             // stream.
                             emitter.onNext(entity);
-                            EventReporter.Holder.INSTANCE.reportStatus("view_material", "\u8bf7\u6c42\u6210\u529f", "response_success",
+                            EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u8bf7\u6c42\u6210\u529f", "response_success",
                                     planInfo.getAd_type(), "1", planInfo);
                             return;
                         }
                         AdLogger.error("sample_ad", "\u5feb\u624b\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
-                        EventReporter.Holder.INSTANCE.reportStatus("view_material", "\u65e0\u8fd4\u56de\u6570\u636e", "no_response",
+                        EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u65e0\u8fd4\u56de\u6570\u636e", "no_response",
                                 planInfo.getAd_type(), "0", planInfo);
                         // An empty or null list notifies the listener but does not complete the
                         // emitter.
@@ -83,7 +83,7 @@ public final class KsLoader<T> implements ObservableOnSubscribe<Object> {
         }
         // When planInfo is null, calling getAd_type here throws. The reported code 20031 differs
         // from the 20043 sent to the listener.
-        EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", planInfo.getAd_type(), "3",
+        EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", planInfo.getAd_type(), "3",
                 "code=20031message=\u5feb\u624b\u4fe1\u606f\u6d41\u5e7f\u544a\u4f4did\u4e3a\u7a7a", planInfo);
         listener.onAdLoadFail(20043, "\u5feb\u624b\u4fe1\u606f\u6d41\u5e7f\u544a\u4f4did\u4e3a\u7a7a");
         emitter.onComplete();

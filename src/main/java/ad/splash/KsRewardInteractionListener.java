@@ -49,7 +49,7 @@ public final class KsRewardInteractionListener
                 "快手激励视频广告播放完成 onVideoPlayEnd");
         // Set before notifying, so any click handled afterwards is reported as a post-completion
         // click.
-        this.loadListener.completed.a = true;
+        this.loadListener.completed.element = true;
         if (this.loadListener.loader.listener != null) {
             this.loadListener.loader.listener.onVideoComplete();
         }
@@ -84,14 +84,14 @@ public final class KsRewardInteractionListener
         }
 
         // Guards against duplicate close reports if the page is dismissed more than once.
-        if (!loadListener.closeReported.a) {
+        if (!loadListener.closeReported.element) {
             EventReporter.InstanceHolder.INSTANCE
                     .reportClick("click_material",
                             "关闭按钮点击",
                             "ad_click_close_button",
                             loadListener.loader.planInfo.getAd_type(),
                             loadListener.loader.planInfo);
-            loadListener.closeReported.a = true;
+            loadListener.closeReported.element = true;
         }
     }
 
@@ -113,7 +113,7 @@ public final class KsRewardInteractionListener
         // GDT listener.
         AdLogger.debug("welsatro_ad",
                 "快手激励视频广告点击 onAdClicked");
-        if (this.loadListener.completed.a) {
+        if (this.loadListener.completed.element) {
             EventReporter.InstanceHolder.INSTANCE
                     .reportClick("click_material",
                             "激励_完播_点击",

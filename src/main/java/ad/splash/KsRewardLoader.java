@@ -8,16 +8,16 @@ import ad.report.EventReporter;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsScene;
 
-import f.a.d_2;
-import f.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import g.s.d.o;
-import g.w.g_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * 快手激励视频预加载
  */
-public final class KsRewardLoader<T> implements e_2<T> {
+public final class KsRewardLoader<T> implements ObservableOnSubscribe<Object> {
 
     /**
      * Ad slot id. It must be non-blank and parse as a long, because it becomes the KsScene id.
@@ -40,10 +40,10 @@ public final class KsRewardLoader<T> implements e_2<T> {
      * is reported.
      */
     @Override
-    public final void a(d_2<Object> it) {
+    public final void subscribe(ObservableEmitter<Object> it) {
         boolean idBlank = false;
         String posId = this.posId;
-        if (posId == null || g_2.l(posId)) {
+        if (posId == null || StringsKt.isBlank(posId)) {
             idBlank = true;
         }
         if (idBlank) {
@@ -65,10 +65,10 @@ public final class KsRewardLoader<T> implements e_2<T> {
         }
         // Flags shared with the load and interaction listeners. closeReported makes the close
         // click report happen at most once.
-        o completed = new o();
-        completed.a = false;
-        o closeReported = new o();
-        closeReported.a = false;
+        Ref.BooleanRef completed = new Ref.BooleanRef();
+        completed.element = false;
+        Ref.BooleanRef closeReported = new Ref.BooleanRef();
+        closeReported.element = false;
         // Long.parseLong throws on a non-numeric id. That exception propagates out of this method.
         KsScene scene = new KsScene.Builder(Long.parseLong(posId)).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene,

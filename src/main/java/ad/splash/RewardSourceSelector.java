@@ -8,14 +8,14 @@ import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 
 import ad.report.EventReporter;
 
-import f.a.c_2;
+import io.reactivex.Observable;
 
-import g.s.d.o;
+import kotlin.jvm.internal.Ref;
 
 /**
  * 按投放来源选出对应的激励视频加载
  */
-public final class RewardSourceSelector<T, R> implements f.a.l.d_2 {
+public final class RewardSourceSelector<T, R> implements io.reactivex.functions.Function {
 
     /**
      * Source of the request-level fields copied onto every PlanInfo before it is loaded.
@@ -39,7 +39,7 @@ public final class RewardSourceSelector<T, R> implements f.a.l.d_2 {
      */
     @Override
     public Object apply(Object t) {
-        c_2 rewardVideoEntityObservable;
+        Observable rewardVideoEntityObservable;
         PreLoadEntity.PlanInfo adInfo = (PreLoadEntity.PlanInfo) t;
         // These fields are copied onto the plan because loaders and reports receive only the
         // PlanInfo, not the enclosing entity.
@@ -72,14 +72,14 @@ public final class RewardSourceSelector<T, R> implements f.a.l.d_2 {
                             if (hashCode == 3526476 && putSource.equals("self")) {
                                 RewardEntityEmitter<Object> emitter = new RewardEntityEmitter<Object>(
                                         adInfo);
-                                rewardVideoEntityObservable = c_2.e(emitter);
+                                rewardVideoEntityObservable = Observable.create(emitter);
                                 return rewardVideoEntityObservable;
                             }
                         } else if (putSource.equals("gdt")) {
                             EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "发起请求", "initial_request", adInfo.getAd_type(), "2", adInfo);
                             String posId = adInfo.ad_pos_id;
                             AdLogger.debug("welsatro_ad", "doGetGDT");
-                            rewardVideoEntityObservable = c_2.e(new GdtRewardLoader<Object>(
+                            rewardVideoEntityObservable = Observable.create(new GdtRewardLoader<Object>(
                                     posId, adInfo, listener, activity));
                             return rewardVideoEntityObservable;
                         }
@@ -89,20 +89,20 @@ public final class RewardSourceSelector<T, R> implements f.a.l.d_2 {
                         AdLogger.debug("welsatro_ad", "doGetCSJ");
                         // The CSJ loader gets its two flag objects created here. The GDT and KS
                         // loaders create theirs inside their own load methods.
-                        rewardVideoEntityObservable = c_2.e(new CsjRewardLoader<Object>(posId, adInfo, listener, activity, new o(), new o()));
+                        rewardVideoEntityObservable = Observable.create(new CsjRewardLoader<Object>(posId, adInfo, listener, activity, new Ref.BooleanRef(), new Ref.BooleanRef()));
                         return rewardVideoEntityObservable;
                     }
                 } else if (putSource.equals("ks")) {
                     EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "发起请求", "initial_request", adInfo.getAd_type(), "2", adInfo);
                     String posId = adInfo.ad_pos_id;
                     AdLogger.debug("welsatro_ad", "doGetKs-reward");
-                    rewardVideoEntityObservable = c_2.e(new KsRewardLoader<Object>(posId, adInfo, listener));
+                    rewardVideoEntityObservable = Observable.create(new KsRewardLoader<Object>(posId, adInfo, listener));
                     return rewardVideoEntityObservable;
                 }
             }
         }
         // Reached for null or unmatched sources. The stream completes without emitting.
-        rewardVideoEntityObservable = AdUtils.createEmptyObservable();
+        rewardVideoEntityObservable = Observable.empty();
         return rewardVideoEntityObservable;
     }
 }

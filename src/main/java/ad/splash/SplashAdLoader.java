@@ -102,9 +102,9 @@ public final class SplashAdLoader {
     public static void loadCsjSplash(Activity context, PreLoadEntity.PlanInfo planInfo, String posId, final int position, SplashAdListener onSplashVideoADListener) {
         AdLogger.debug("acme_ads", "doGetCSJ-splash");
         // An empty id fails the slot at once, so the round is not left waiting on it.
-        if (g.w.g_2.l(posId)) {
+        if (kotlin.text.StringsKt.isBlank(posId)) {
             AdLogger.debug("acme_ads", "doGetCSJ---splash---fail---id-null");
-            EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "请求失败", "request_fail", planInfo.getAd_type(), "3", "code=20052" + "message=" + "广告位id为空", planInfo);
+            EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "请求失败", "request_fail", planInfo.getAd_type(), "3", "code=20052" + "message=" + "广告位id为空", planInfo);
             statuses[position] = 1;
             notifyResult();
             return;
@@ -135,7 +135,7 @@ public final class SplashAdLoader {
             public void onError(int i, String s) {
                 AdLogger.debug("acme_ads", "csj广告 splash onError" + s);
                 if (planInfo != null) {
-                    EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "穿山甲返回失败", "response_fail", planInfo.getAd_type(), "3", "code=" + i + "message=" + s, planInfo);
+                    EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "穿山甲返回失败", "response_fail", planInfo.getAd_type(), "3", "code=" + i + "message=" + s, planInfo);
                 }
                 // The slot is marked failed before notifyResult, so the round can finish without
                 // this platform.
@@ -149,7 +149,7 @@ public final class SplashAdLoader {
                 // until ForceReturnAdTask ends the round.
                 AdLogger.debug("acme_ads", "csj广告 splash onTimeout");
                 if (planInfo != null) {
-                    EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "穿山甲返回失败", "response_fail", planInfo.getAd_type(), "3", "code=" + 20055 + "message=" + "timeout", planInfo);
+                    EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "穿山甲返回失败", "response_fail", planInfo.getAd_type(), "3", "code=" + 20055 + "message=" + "timeout", planInfo);
                 }
             }
 
@@ -157,7 +157,7 @@ public final class SplashAdLoader {
             public void onSplashAdLoad(TTSplashAd ad) {
                 AdLogger.debug("acme_ads", "csj广告 splash onSplashAdLoad");
                 if (planInfo != null) {
-                    EventReporter.Holder.INSTANCE.reportStatus("view_material", "穿山甲请求成功", "response_success", planInfo.getAd_type(), "1", planInfo);
+                    EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "穿山甲请求成功", "response_success", planInfo.getAd_type(), "1", planInfo);
                 }
 
                 splashAdEntity.element.ttSplashAd = ad;
@@ -177,9 +177,9 @@ public final class SplashAdLoader {
     public static void loadGdtSplash(Context context, PreLoadEntity.PlanInfo adInfo, String posId, final int position, SplashAdListener onSplashVideoADListener) {
         AdLogger.debug("acme_ads", "doGetGDT-splash");
         try {
-            if (g.w.g_2.l(posId)) {
+            if (kotlin.text.StringsKt.isBlank(posId)) {
                 AdLogger.debug("acme_ads", "doGetGDT--splash----fail---id-null");
-                EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "请求失败", "request_fail", adInfo.getAd_type(), "3", "code=20051" + "message=" + "广告位id为空", adInfo);
+                EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "请求失败", "request_fail", adInfo.getAd_type(), "3", "code=20051" + "message=" + "广告位id为空", adInfo);
                 statuses[position] = 1;
                 notifyResult();
                 return;
@@ -199,7 +199,7 @@ public final class SplashAdLoader {
                     if (onSplashVideoADListener != null) {
                         onSplashVideoADListener.onAdComplete();
                     }
-                    EventReporter.Holder.INSTANCE.reportShow("view_material", "开屏图片结束", "ad_complete", adInfo.getAd_type(), adInfo);
+                    EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "开屏图片结束", "ad_complete", adInfo.getAd_type(), adInfo);
                 }
 
                 @Override
@@ -209,7 +209,7 @@ public final class SplashAdLoader {
                     notifyResult();
                     if (null != adError) {
                         AdLogger.debug("acme_ads", "gdt广告-->splash onNoAD() : " + adError.getErrorCode() + " : " + adError.getErrorMsg());
-                        EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "广点通返回失败", "response_fail", adInfo.getAd_type(), "3", "code=" + adError.getErrorCode() + "message=" + adError.getErrorMsg(), adInfo);
+                        EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "广点通返回失败", "response_fail", adInfo.getAd_type(), "3", "code=" + adError.getErrorCode() + "message=" + adError.getErrorMsg(), adInfo);
                     }
                 }
 
@@ -221,7 +221,7 @@ public final class SplashAdLoader {
                 @Override
                 public void onADClicked() {
                     AdLogger.debug("acme_ads", "gdt广告 splash onADClicked");
-                    EventReporter.Holder.INSTANCE.reportClick("click_material", "广点通开屏图片点击", "start_screen_click_gdt", adInfo.getAd_type(), adInfo);
+                    EventReporter.InstanceHolder.INSTANCE.reportClick("click_material", "广点通开屏图片点击", "start_screen_click_gdt", adInfo.getAd_type(), adInfo);
 
                     if (onSplashVideoADListener != null) {
                         onSplashVideoADListener.onADClick();
@@ -236,7 +236,7 @@ public final class SplashAdLoader {
                 @Override
                 public void onADExposure() {
                     AdLogger.debug("acme_ads", "gdt广告-->splash  onADExposure()");
-                    EventReporter.Holder.INSTANCE.reportShow("view_material", "开屏图片曝光", "ad_show", adInfo.getAd_type(), adInfo);
+                    EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "开屏图片曝光", "ad_show", adInfo.getAd_type(), adInfo);
 
                     if (onSplashVideoADListener != null) {
                         onSplashVideoADListener.onAdShow();
@@ -245,7 +245,7 @@ public final class SplashAdLoader {
 
                 @Override
                 public void onADLoaded(long l) {
-                    EventReporter.Holder.INSTANCE.reportStatus("view_material", "广点通请求成功", "response_success", adInfo.getAd_type(), "1", adInfo);
+                    EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "广点通请求成功", "response_success", adInfo.getAd_type(), "1", adInfo);
                     AdLogger.debug("acme_ads", "gdt广告-->splash onADLoaded()");
                     statuses[position] = 200;
                     results[position] = splashAdEntity.element;
@@ -263,15 +263,15 @@ public final class SplashAdLoader {
             statuses[position] = 1;
             notifyResult();
             e.printStackTrace();
-            EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "广点通请求失败", "response_fail", adInfo.getAd_type(), "3", "code=" + 20050 + "message=" + "gdtException" + e.getMessage(), adInfo);
+            EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "广点通请求失败", "response_fail", adInfo.getAd_type(), "3", "code=" + 20050 + "message=" + "gdtException" + e.getMessage(), adInfo);
         }
     }
 
     public static void loadKsSplash(Activity context, PreLoadEntity.PlanInfo adInfo, String posId, final int position, SplashAdListener onSplashVideoADListener) {
         AdLogger.debug("acme_ads", "doGetKs-splash");
-        if (g.w.g_2.l(posId)) {
+        if (kotlin.text.StringsKt.isBlank(posId)) {
             AdLogger.debug("acme_ads", "doGetks---splash---fail---id-null");
-            EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "请求失败", "request_fail", adInfo.getAd_type(), "3", "code=20053" + "message=" + "广告位id为空", adInfo);
+            EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "请求失败", "request_fail", adInfo.getAd_type(), "3", "code=20053" + "message=" + "广告位id为空", adInfo);
             statuses[position] = 1;
             notifyResult();
             return;
@@ -294,7 +294,7 @@ public final class SplashAdLoader {
                         + "code=" + code + "， msg：" + msg);
                 // This failure report passes "1" where the other platforms' failure reports pass
                 // "3".
-                EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "快手返回失败", "response_fail", adInfo.getAd_type(), "1", "code=" + code + "message=" + msg, adInfo);
+                EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "快手返回失败", "response_fail", adInfo.getAd_type(), "1", "code=" + code + "message=" + msg, adInfo);
                 statuses[position] = 1;
                 notifyResult();
             }
@@ -302,7 +302,7 @@ public final class SplashAdLoader {
             @Override
             public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
                 AdLogger.debug("acme_ads", "快手 onSplashScreenAdLoad");
-                EventReporter.Holder.INSTANCE.reportStatus("view_material", "快手请求成功", "response_success", adInfo.getAd_type(), "1", adInfo);
+                EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "快手请求成功", "response_success", adInfo.getAd_type(), "1", adInfo);
                 splashAdEntity.element.ksSplashScreenAd = ksSplashScreenAd;
                 statuses[position] = 200;
                 results[position] = splashAdEntity.element;

@@ -6,18 +6,21 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 /**
  * Glide bitmap transformation that crops the centre square and draws it as a circle.
  */
-public class CircleCropTransform extends com.bumptech.glide.load.p.c.e_2 {
+public class CircleCropTransform extends BitmapTransformation {
 
   public CircleCropTransform() {
   }
 
   @Override
-  public Bitmap c(com.bumptech.glide.load.n.a0.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+  public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
     if (toTransform == null) {
       return null;
     }
@@ -28,7 +31,7 @@ public class CircleCropTransform extends com.bumptech.glide.load.p.c.e_2 {
     Bitmap bitmap = Bitmap.createBitmap(toTransform, left, top, width, width);
     Bitmap.Config config = Bitmap.Config.ARGB_8888;
     // Reuses a pooled bitmap of the same size when available, otherwise allocates a new one.
-    Bitmap result = pool.d(width, width, config);
+    Bitmap result = pool.get(width, width, config);
     if (result == null) {
       result = Bitmap.createBitmap(width, width, config);
     }
@@ -48,7 +51,7 @@ public class CircleCropTransform extends com.bumptech.glide.load.p.c.e_2 {
    * Writes nothing into the cache key.
    */
   @Override
-  public void a(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
 
   }
 }

@@ -14,6 +14,8 @@ import java.util.Map;
 public class DeviceInfo {
     public static String cachedAndroidId;
     public static String cachedNetworkType;
+    public static String cachedVersionCode;
+    public static String cachedAppName;
 
     /**
      * Maps an operator code string to its carrier display name.

@@ -8,7 +8,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        WebViewFragment.goBack(host);
+        host.handleBack(host);
     }
 
     public BackClickListener(WebViewFragment host) {

@@ -8,7 +8,7 @@ import com.welsatro.ad.callback.AdResultCallback;
 import com.welsatro.ad.log.AdLogger;
 
 import ad.splash.AdUtils;
-import ad.webview.entity.DownloadEntity;
+import e.a.a.proxy.entity.DownloadEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -23,7 +23,7 @@ public class ExpressAdClickListener implements TTNativeExpressAd.ExpressAdIntera
 
     @Override
     public void onAdClicked(View view, int i) {
-        AdLogger.d("promo_ad", "StreamAdData csj express onAdClick ");
+        AdLogger.debug("promo_ad", "StreamAdData csj express onAdClick ");
 
         // The container, not the clicked view, is passed to onAdClick; the click is reported even
         // when no listener is set.
@@ -41,7 +41,7 @@ public class ExpressAdClickListener implements TTNativeExpressAd.ExpressAdIntera
 
     @Override
     public void onAdShow(View view, int i) {
-        AdLogger.d("promo_ad", "StreamAdData csj express onADShow");
+        AdLogger.debug("promo_ad", "StreamAdData csj express onADShow");
 
         if (owner.adListener != null) {
             owner.adListener.onAdShow();

@@ -18,7 +18,7 @@ public class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLis
 
     @Override
     public void onVideoAdStartPlay() {
-        AdLogger.d("promo_ad", "StreamAdData csj express onVideoAdStartPlay");
+        AdLogger.debug("promo_ad", "StreamAdData csj express onVideoAdStartPlay");
 
         if (owner.adListener != null) {
             owner.adListener.onAdStartPlay();
@@ -58,7 +58,7 @@ public class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLis
 
     @Override
     public void onVideoAdComplete() {
-        AdLogger.d("promo_ad", "StreamAdData csj express onVideoAdComplete");
+        AdLogger.debug("promo_ad", "StreamAdData csj express onVideoAdComplete");
 
         if (owner.adListener != null) {
             owner.adListener.onAdComplete();
@@ -78,7 +78,7 @@ public class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLis
 
     @Override
     public void onVideoError(int i, int i1) {
-        AdLogger.e("promo_ad", "StreamAdData csj express onVideoError");
+        AdLogger.error("promo_ad", "StreamAdData csj express onVideoError");
 
         if (owner.adListener != null) {
             owner.adListener.onAdPlayError();
@@ -98,7 +98,7 @@ public class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLis
 
     @Override
     public void onVideoLoad() {
-        AdLogger.d("promo_ad", "StreamAdData csj express onVideoLoad");
+        AdLogger.debug("promo_ad", "StreamAdData csj express onVideoLoad");
 
         // Here isPausedByUser acts only as a once-only guard for load_success, and it is not reset
         // in this listener.

@@ -18,7 +18,7 @@ public class FeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdStartPlay(TTFeedAd ttFeedAd) {
-        AdLogger.d("promo_ad", "StreamAdData csj onVideoAdStartPlay");
+        AdLogger.debug("promo_ad", "StreamAdData csj onVideoAdStartPlay");
         if (owner.adListener != null) {
             owner.adListener.onAdStartPlay();
         }
@@ -56,7 +56,7 @@ public class FeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoAdComplete(TTFeedAd ttFeedAd) {
-        AdLogger.d("promo_ad", "StreamAdData csj onVideoAdComplete");
+        AdLogger.debug("promo_ad", "StreamAdData csj onVideoAdComplete");
 
         if (owner.adListener != null) {
             owner.adListener.onAdComplete();
@@ -77,7 +77,7 @@ public class FeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoError(int i, int i1) {
-        AdLogger.e("promo_ad", "StreamAdData csj onVideoError");
+        AdLogger.error("promo_ad", "StreamAdData csj onVideoError");
 
         if (owner.adListener != null) {
             owner.adListener.onAdPlayError();
@@ -96,7 +96,7 @@ public class FeedVideoListener implements TTFeedAd.VideoAdListener {
 
     @Override
     public void onVideoLoad ( TTFeedAd ttFeedAd) {
-        AdLogger.d("promo_ad", "StreamAdData csj onVideoLoad");
+        AdLogger.debug("promo_ad", "StreamAdData csj onVideoLoad");
 
         // Here isPausedByUser acts only as a once-only guard for load_success.
         if (!owner.isPausedByUser) {

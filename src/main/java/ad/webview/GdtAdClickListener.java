@@ -24,7 +24,7 @@ public class GdtAdClickListener implements NativeADEventListener {
 
     @Override
     public void onADExposed() {
-        AdLogger.d("promo_ad", "StreamAdData gdt onADExposed");
+        AdLogger.debug("promo_ad", "StreamAdData gdt onADExposed");
 
         if (owner.adListener != null) {
             owner.adListener.onAdShow();
@@ -41,7 +41,7 @@ public class GdtAdClickListener implements NativeADEventListener {
     @Override
     public void onADClicked() {
         NativeUnifiedADData nativeUnifiedADData = owner.gdtNativeAd;
-        AdLogger.d("promo_ad", "StreamAdData gdt onADClicked " + " clickUrl: " + (String) NativeUnifiedADData.ext.get("clickUrl"));
+        AdLogger.debug("promo_ad", "StreamAdData gdt onADClicked " + " clickUrl: " + (String) NativeUnifiedADData.ext.get("clickUrl"));
 
         // The container is passed to onAdClick; the click is reported even when no listener is
         // set.
@@ -60,7 +60,7 @@ public class GdtAdClickListener implements NativeADEventListener {
     @Override
     public void onADStatusChanged() {
         // Status changes are only logged; neither adListener nor the reporter is told.
-        AdLogger.d("promo_ad", "StreamAdData gdt onADStatusChanged");
+        AdLogger.debug("promo_ad", "StreamAdData gdt onADStatusChanged");
     }
 
     @Override
@@ -70,6 +70,6 @@ public class GdtAdClickListener implements NativeADEventListener {
         if (owner.adListener != null) {
             owner.adListener.onAdPlayError();
         }
-        AdLogger.d("promo_ad", "StreamAdData gdt onADError error code :" + adError.getErrorCode() + "  error msg: " + adError.getErrorMsg());
+        AdLogger.debug("promo_ad", "StreamAdData gdt onADError error code :" + adError.getErrorCode() + "  error msg: " + adError.getErrorMsg());
     }
 }

@@ -26,7 +26,7 @@ public class KsAdClickListener implements KsNativeAd.AdInteractionListener {
         // A null ad drops the event completely, so neither the listener nor the reporter hears of
         // it.
         if (ksNativeAd != null) {
-            AdLogger.d("promo_ad", "StreamAdData ks onAdClick ");
+            AdLogger.debug("promo_ad", "StreamAdData ks onAdClick ");
 
             // The container is passed rather than the clicked view, matching the other stream
             // listeners.
@@ -47,8 +47,8 @@ public class KsAdClickListener implements KsNativeAd.AdInteractionListener {
     public void onAdShow(KsNativeAd ksNativeAd) {
         // The same null rule as for clicks applies; a non-null ad is reported on every show.
         if (ksNativeAd != null) {
-            AdLogger.i("promo_ad", "KsVideo -> 广告 + ad.getAppName() + 展示");
-            AdLogger.d("promo_ad", "StreamAdData ks onADShow");
+            AdLogger.info("promo_ad", "KsVideo -> 广告 + ad.getAppName() + 展示");
+            AdLogger.debug("promo_ad", "StreamAdData ks onADShow");
 
             if (owner.adListener != null) {
                 owner.adListener.onAdShow();

@@ -22,7 +22,7 @@ public class NativeAdClickListener implements TTNativeAd.AdInteractionListener {
 
     @Override
     public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-        AdLogger.d("promo_ad", "StreamAdData csj onAdClick ");
+        AdLogger.debug("promo_ad", "StreamAdData csj onAdClick ");
 
         // The container, not the clicked view, goes to onAdClick.
         if (owner.adListener != null) {
@@ -43,7 +43,7 @@ public class NativeAdClickListener implements TTNativeAd.AdInteractionListener {
      */
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
-        AdLogger.d("promo_ad", "StreamAdData csj onAdCreativeClick ");
+        AdLogger.debug("promo_ad", "StreamAdData csj onAdCreativeClick ");
 
         if (owner.adListener != null) {
             owner.adListener.onAdClick(container);
@@ -59,7 +59,7 @@ public class NativeAdClickListener implements TTNativeAd.AdInteractionListener {
 
     @Override
     public void onAdShow(TTNativeAd ttNativeAd) {
-        AdLogger.d("promo_ad", "StreamAdData csj onADShow");
+        AdLogger.debug("promo_ad", "StreamAdData csj onADShow");
 
         if (owner.adListener != null) {
             owner.adListener.onAdShow();

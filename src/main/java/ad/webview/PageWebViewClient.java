@@ -20,7 +20,7 @@ public final class PageWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (!TextUtils.isEmpty(url) && !"about:blank".equals(url)) {
-            AdLogger.debug(host.tag, "handleLoadFinish()");
+            AdLogger.debug(host.logTag, "handleLoadFinish()");
             host.handler.postDelayed(new UpdateUiRunnable(host), 1000L);
         }
 
@@ -51,7 +51,7 @@ public final class PageWebViewClient extends WebViewClient {
             AdLogger.info("welsatro_ad", "shouldOverrideUrlLoading");
             String url = request.getUrl().toString();
             boolean handled = false;
-            if (!g.w.g_2.w(url, "http", false, 2, (Object)null) && !g.w.g_2.w(url, "https", false, 2, (Object)null)) {
+            if (!kotlin.text.StringsKt.startsWith(url, "http", false) && !kotlin.text.StringsKt.startsWith(url, "https", false)) {
                 AdLogger.info("welsatro_ad", "jumpToThirdApp");
                 host.openExternalUrl(url);
                 handled = true;
@@ -81,7 +81,7 @@ public final class PageWebViewClient extends WebViewClient {
         }
         AdLogger.debug("welsatro_ad", "shouldOverrideUrlLoading");
         boolean handled = false;
-        if (!g.w.g_2.w(url, "http", false, 2, (Object)null) && !g.w.g_2.w(url, "https", false, 2, (Object)null)) {
+        if (!kotlin.text.StringsKt.startsWith(url, "http", false) && !kotlin.text.StringsKt.startsWith(url, "https", false)) {
             AdLogger.debug("welsatro_ad", "jumpToThirdApp");
             host.openExternalUrl(url);
             handled = true;

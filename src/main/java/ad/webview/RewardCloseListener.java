@@ -19,8 +19,8 @@ public class RewardCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (RewardAdManager.getInstance().rewardListener != null) {
-            RewardAdManager.getInstance().rewardListener.onADClose();
+        if (AdEventHolder.getInstance().listener != null) {
+            AdEventHolder.getInstance().listener.onADClose();
         }
         activity.finish();
         Map<String, Object> eventParams = new HashMap<>();
@@ -30,12 +30,12 @@ public class RewardCloseListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(activity.urlPath)) {
             eventParams.put("url_path", activity.urlPath);
         }
-        EventReporter reporter = EventReporter.Holder.instance;
+        EventReporter reporter = EventReporter.InstanceHolder.INSTANCE;
         String adType = activity.planInfo.getAd_type();
         PreLoadEntity.PlanInfo planInfo = activity.planInfo;
         if (planInfo != null) {
-            JSONObject object = reporter.buildBaseParams(null);
-            reporter.appendPlanInfo(planInfo, object);
+            JSONObject object = reporter.buildDeviceInfo(null);
+            reporter.fillPlanInfo(planInfo, object);
             object.put("event", "close_material");
             object.put("click_pos", "ad_click_close_button");
             object.put("material_name", "激励视频_关闭");

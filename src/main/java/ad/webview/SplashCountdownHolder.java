@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 public class SplashCountdownHolder {
     /** 计时订阅，用于取消 */
-    public f.a.j.b subscription;
+    public io.reactivex.disposables.Disposable subscription;
     /** 跳过按钮上的倒计时文字视图 */
     public TextView countdownView;
     /**

@@ -9,7 +9,7 @@ import ad.report.EventReporter;
  * 开屏广告倒计时订阅者
  * 接收倒计时数值更新并显示剩余秒数，结束时通知开屏完成
  */
-public class SplashCountdownSubscriber implements f.a.g_2 {
+public class SplashCountdownSubscriber implements io.reactivex.Observer<Object> {
     public final SplashAdListener callback;
     public final PreLoadEntity.PlanInfo planInfo;
     public final SplashCountdownHolder holder;
@@ -23,28 +23,28 @@ public class SplashCountdownSubscriber implements f.a.g_2 {
     }
 
     @Override
-    public void b(f.a.j.b s) {
-        // Stored so that SplashSkipListener can call c() on it when the user skips.
+    public void onSubscribe(io.reactivex.disposables.Disposable s) {
+        // Stored so that SplashSkipListener can call dispose() on it when the user skips.
         this.holder.subscription = s;
     }
 
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         // o must be a Long; a null or any other type throws here.
         long aLong = (long) o;
-        AdLogger.d("promo_ad", "aLong = " + aLong + ", 倒计时：" + (this.totalSeconds - aLong - 1L) + "S");
+        AdLogger.debug("promo_ad", "aLong = " + aLong + ", 倒计时：" + (this.totalSeconds - aLong - 1L) + "S");
         // Shows totalSeconds - aLong - 1, so with totalSeconds 5 the first value 0 displays "跳过4S"
         // and value 4 displays "跳过0S".
         this.holder.countdownView.setText("跳过" + (this.totalSeconds - aLong - 1L) + "S");
     }
 
     @Override
-    public void d(Throwable e) {
+    public void onError(Throwable e) {
     }
 
     @Override
     public void onComplete() {
-        AdLogger.d("promo_ad", "倒计时结束：onComplete()");
+        AdLogger.debug("promo_ad", "倒计时结束：onComplete()");
 
         //上报开屏显示结束
         EventReporter.InstanceHolder.INSTANCE.reportShow(

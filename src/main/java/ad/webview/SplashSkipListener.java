@@ -23,10 +23,10 @@ public class SplashSkipListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // subscription stays null until the countdown subscriber's b() has run; once it is set,
+        // subscription stays null until the countdown subscriber's onSubscribe() has run; once it is set,
         // c() is called on it before anything is reported.
         if (holder.subscription != null) {
-            holder.subscription.c();
+            holder.subscription.dispose();
         }
         EventReporter.InstanceHolder.INSTANCE.reportShow(
                 "view_material",

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.welsatro.ad.callback.AdPlayCallback;
-import com.welsatro.ad.util.log.AdLogger;
+import com.welsatro.ad.log.AdLogger;
 import com.welsatro.ad.sdk.StreamAdView;
 
 import ad.report.EventReporter;
@@ -45,7 +45,7 @@ public class StreamAdListener implements NativeADMediaListener {
       // end_play is reported only for the first completion. Once setCompleted below marks the ad,
       // later completions report nothing.
       if (!this.adData.hasCompleted) {
-         EventReporter.Holder.INSTANCE.reportShow("view_material", "广告视频播放完成", "end_play", this.adData.planInfo.getAd_type(), this.adData.planInfo);
+         EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "广告视频播放完成", "end_play", this.adData.planInfo.getAd_type(), this.adData.planInfo);
       }
 
       // Set after the report above, so the first completion is still reported before the flag
@@ -63,7 +63,7 @@ public class StreamAdListener implements NativeADMediaListener {
 
       // The code and text are joined with no separator, e.g. "code=1message=x". This report is
       // sent whether or not a callback is set.
-      EventReporter.Holder.INSTANCE.reportStatusWithMessage("view_material", "广告视频加载失败", "load_fail", this.adData.planInfo.getAd_type(), "3", "code=" + error.getErrorCode() + "message=" + error.getErrorMsg(), this.adData.planInfo);
+      EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "广告视频加载失败", "load_fail", this.adData.planInfo.getAd_type(), "3", "code=" + error.getErrorCode() + "message=" + error.getErrorMsg(), this.adData.planInfo);
    }
 
    @Override
@@ -83,7 +83,7 @@ public class StreamAdListener implements NativeADMediaListener {
    @Override
    public void onVideoLoaded(int i) {
       AdLogger.debug("sample_ad", "StreamAdData gdt onVideoLoaded");
-      EventReporter.Holder.INSTANCE.reportShow("view_material", "广告视频加载成功", "load_success", this.adData.planInfo.getAd_type(), this.adData.planInfo);
+      EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "广告视频加载成功", "load_success", this.adData.planInfo.getAd_type(), this.adData.planInfo);
    }
 
    @Override
@@ -116,7 +116,7 @@ public class StreamAdListener implements NativeADMediaListener {
 
       // After the first completion, restarts of the same ad no longer send start_play.
       if (!this.adData.hasCompleted) {
-         EventReporter.Holder.INSTANCE.reportShow("view_material", "广告视频开始播放", "start_play", this.adData.planInfo.getAd_type(), this.adData.planInfo);
+         EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "广告视频开始播放", "start_play", this.adData.planInfo.getAd_type(), this.adData.planInfo);
       }
 
    }

@@ -31,7 +31,7 @@ import com.welsatro.ad.WelsatroAdSdk
 import com.welsatro.ad.log.AdLogger
 import ad.report.EventReporter
 import ad.util.ToastCompat
-import com.welsatro.ad.wx.WxApiProvider
+import app.ad.device.WxApiProvider
 import java.net.URLDecoder
 
 @Suppress("DEPRECATION")
@@ -41,13 +41,13 @@ class WebViewFragment : Fragment() {
     /**
      * 是否弹窗内嵌入的Web 默认非弹窗，通过参数传递
      */
-    private var isWebDialog = false
+    @JvmField var isWebDialog = false
     lateinit var rootView: View
 
     lateinit var webView: WebView
     lateinit var titleBar: ConstraintLayout
     private lateinit var btnBack: ImageView
-    private lateinit var btnClose: ImageView
+    lateinit var btnClose: ImageView
     private lateinit var btnReload: ImageView
     private lateinit var tvTitle: TextView
     lateinit var pageProgressBar: ProgressBar
@@ -61,13 +61,14 @@ class WebViewFragment : Fragment() {
     private var showTitleMode = 1   // 是否显示顶部导航栏
     var pendingJsResult = ""
     private var finishOnBack = true     // 有回退历史时，回退，没有的时候是否退出
-    private val handler = Handler()
+    @JvmField val handler = Handler()
     private var showRefreshButton = true
     private var webBackEnabled = true   //网页的回退事件，控制返回在WebView中
-    private var onDismissCallback: () -> Unit = {}
+    @JvmField var onDismissCallback: () -> Unit = {}
     private var onCloseCallback: () -> Unit = {}
 
-    private val logTag: String = "WEB_VIEW_INTERFACE"
+    @JvmField val logTag: String = "WEB_VIEW_INTERFACE"
+    @JvmField var ready = true  // 首个页面加载完成后清一次历史
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         rootView = view
@@ -391,12 +392,12 @@ class WebViewFragment : Fragment() {
             intent.putExtra("TIME_PAGE_STAY", (endTime - startTime) / 1000)
             activity?.setResult(Activity.RESULT_OK, intent)
         } catch (e: Exception) {
-            Log.i(logTag, e.message)
+            Log.i(logTag, e.message.toString())
         }
 
     }
 
-    private fun handleBack(fragment: WebViewFragment) {
+    fun handleBack(fragment: WebViewFragment) {
         try {
             if (fragment.webView.canGoBack() && fragment.webBackEnabled) {
                 fragment.webView.goBack()
@@ -415,7 +416,7 @@ class WebViewFragment : Fragment() {
         if (null != anUrl) {
             if (anUrl.contains("weixin://")) {//支持微信打开
                 try {
-                    val mApi = WxApiProvider.create(context)
+                    val mApi = WxApiProvider.getWxApi(context)
                     if (mApi.isWXAppInstalled) {
                         mApi.openWXApp()
                     }
@@ -436,47 +437,47 @@ class WebViewFragment : Fragment() {
                 if (!webSource.isNullOrEmpty() && (webSource == "drawad" || webSource == "reward")) {
                     if (anUrl.contains("weixin://")) {//支持微信打开
                         AdLogger.debug(logTag, "埋点 跳转微信")
-                        val wakeUpPlanLog = WakeUpPlanHolder.instance()
+                        val wakeUpPlanLog = WakeUpPlanHolder.getInstance()
                         if (wakeUpPlanLog.drawPlan != null || wakeUpPlanLog.rewardPlan != null) {
                             val rewardPlan = wakeUpPlanLog.rewardPlan
                             if (webSource == "reward" && rewardPlan != null) {
-                                EventReporter.instance.reportShow("view_wake_up", "唤醒微信", "ad_wake_up_weixin", "0", rewardPlan)
+                                EventReporter.InstanceHolder.INSTANCE.reportShow("view_wake_up", "唤醒微信", "ad_wake_up_weixin", "0", rewardPlan)
                             } else if (webSource == "drawad") {
                                 val drawPlan = wakeUpPlanLog.drawPlan
                                 if (drawPlan != null) {
-                                    EventReporter.instance.reportShow("view_wake_up", "唤醒微信", "ad_wake_up_weixin", "0", drawPlan)
+                                    EventReporter.InstanceHolder.INSTANCE.reportShow("view_wake_up", "唤醒微信", "ad_wake_up_weixin", "0", drawPlan)
                                 }
                             }
                         }
                     } else if (anUrl.contains("alipay")) {
                         AdLogger.debug(logTag, "埋点 跳转支付宝")
-                        val wakeUpPlanLog = WakeUpPlanHolder.instance()
+                        val wakeUpPlanLog = WakeUpPlanHolder.getInstance()
                         if (wakeUpPlanLog.drawPlan != null || wakeUpPlanLog.rewardPlan != null) {
                             val rewardPlan = wakeUpPlanLog.rewardPlan
                             if (webSource == "reward" && rewardPlan != null) {
-                                EventReporter.instance.reportShow("view_wake_up", "唤醒支付宝", "ad_wake_up_alipay", "0", rewardPlan)
+                                EventReporter.InstanceHolder.INSTANCE.reportShow("view_wake_up", "唤醒支付宝", "ad_wake_up_alipay", "0", rewardPlan)
                             } else if (webSource == "drawad") {
                                 val drawPlan = wakeUpPlanLog.drawPlan
                                 if (drawPlan != null) {
-                                    EventReporter.instance.reportShow("view_wake_up", "唤醒支付宝", "ad_wake_up_alipay", "0", drawPlan)
+                                    EventReporter.InstanceHolder.INSTANCE.reportShow("view_wake_up", "唤醒支付宝", "ad_wake_up_alipay", "0", drawPlan)
                                 }
                             }
                         }
                     }
                     //跳转第三方app
                     AdLogger.debug(logTag, "埋点 跳转第三方app")
-                    val wakeUpPlanLog = WakeUpPlanHolder.instance()
+                    val wakeUpPlanLog = WakeUpPlanHolder.getInstance()
                     if (wakeUpPlanLog.drawPlan != null || wakeUpPlanLog.rewardPlan != null) {
                         if (webSource == "reward") {
                             val rewardPlan = wakeUpPlanLog.rewardPlan
                             if (rewardPlan != null)
-                                EventReporter.instance.reportClickWithMessage("view_wake_up", "h5唤醒App", "h5_wake_up_app", "0", rewardPlan, anUrl)
+                                EventReporter.InstanceHolder.INSTANCE.reportClickWithMessage("view_wake_up", "h5唤醒App", "h5_wake_up_app", "0", rewardPlan, anUrl)
                             return
                         }
                         if (webSource == "drawad") {
                             val drawPlan = wakeUpPlanLog.drawPlan
                             if (drawPlan != null)
-                                EventReporter.instance.reportClickWithMessage("view_wake_up", "h5唤醒App", "h5_wake_up_app", "0", drawPlan, anUrl)
+                                EventReporter.InstanceHolder.INSTANCE.reportClickWithMessage("view_wake_up", "h5唤醒App", "h5_wake_up_app", "0", drawPlan, anUrl)
                         }
                     }
 

@@ -127,7 +127,7 @@ public class AutoRotateListener extends OrientationEventListener {
         // The callback must be a SimpleVideoPlayer.RotationCallbackImpl, or this cast throws.
         SimpleVideoPlayer player = ((SimpleVideoPlayer.RotationCallbackImpl)callback).player;
         player.screenMode = SimpleVideoPlayer.ScreenMode.LANDSCAPE_FULL;
-        for (SimpleVideoPlayer.ScreenModeListener listener : player.screenModeListeners) {
+        for (SimpleVideoPlayer.FullScreenListener listener : player.fullScreenListeners) {
             listener.onLandscape();
         }
     }
@@ -136,7 +136,7 @@ public class AutoRotateListener extends OrientationEventListener {
         if (callback == null) return;
         SimpleVideoPlayer player = ((SimpleVideoPlayer.RotationCallbackImpl)callback).player;
         player.screenMode = SimpleVideoPlayer.ScreenMode.PORTRAIT_FULL;
-        for (SimpleVideoPlayer.ScreenModeListener listener : player.screenModeListeners) {
+        for (SimpleVideoPlayer.FullScreenListener listener : player.fullScreenListeners) {
             listener.onPortrait();
         }
     }

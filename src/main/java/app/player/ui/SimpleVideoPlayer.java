@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.welsatro.ad.AdLayouts;
-import com.welsatro.ad.AdStrings;
+import com.welsatro.ad.R;
+import com.welsatro.ad.StringRes;
 import com.welsatro.ad.AdViewIds;
 import com.welsatro.ad.log.AdLogger;
 import com.welsatro.ad.vdplayer.ProgressView;
@@ -70,7 +70,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
     public ProgressView loadingView;
     public SurfaceHolder surfaceHolder;
     public VideoSurfaceView surfaceView;
-    public AspectRatioView aspectRatioView;
+    public SizeListener aspectRatioView;
     public View touchView;
     public ViewGroup container, fullscreenContainer,rootView;
 
@@ -90,7 +90,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
 
     public boolean stopped = false;
 
-    public OrientationHelper orientationHelper;
+    public AutoRotateListener orientationHelper;
     public boolean orientationLocked = false;
 
 
@@ -164,7 +164,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
                 videoHeight = mediaPlayer.getVideoHeight();
                 Log.v(TAG, "onPrepared: width-" + videoWidth + ", height-" + videoHeight);
 
-                aspectRatioView.setVideoSize(videoWidth, videoHeight);
+                aspectRatioView.onSizeChanged(videoWidth, videoHeight);
                 aspectRatioView.requestLayout();
 
                 // The progress loop is scheduled before start(). The first tick fires 100 ms
@@ -263,7 +263,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
                 // In normal mode the new size is stored without re-measuring; setFullScreen()
                 // applies the stored size later.
                 if (isFullScreen()) {
-                    aspectRatioView.setVideoSize(videoWidth, videoHeight);
+                    aspectRatioView.onSizeChanged(videoWidth, videoHeight);
                     aspectRatioView.requestLayout();
 
                 }
@@ -307,7 +307,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
             }
         });
 
-        rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(AdLayouts.simple_video, this, false);
+        rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.simple_video, this, false);
         touchView = rootView.findViewById(AdViewIds.simple_touch_layer);
         loadingView = (ProgressView) rootView.findViewById(AdViewIds.simple_loading_view);
         LoadingDrawable loadingDrawable = new LoadingDrawable(getContext(), Color.parseColor("#40FFFFFF"), Color.parseColor("#FFFFFF"));
@@ -508,7 +508,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
     public void release() {
         if (null != mediaPlayer) {
             if (null != orientationHelper) {
-                orientationHelper.listener = null;
+                orientationHelper.callback = null;
             }
             playbackListeners.clear();
             fullScreenListeners.clear();
@@ -528,7 +528,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
     public void resume() {
         AdLogger.debug("sample_player", "resume video:"+originalUrl);
         if (!AdUtils.isNetworkAvailable(getContext())) {
-            showToast(getResources().getString(AdStrings.simple_net_work_not_connected));
+            showToast(getResources().getString(StringRes.simple_net_work_not_connected));
             return;
         }
         // Any URL not yet passed through startPlayback() gets a full reset and prepare; only URLs
@@ -567,9 +567,9 @@ public class SimpleVideoPlayer extends RelativeLayout {
             boolean isX86 = Build.CPU_ABI != null && Build.CPU_ABI.toLowerCase().contains("x86");
             if (isX86) {
                 detachViews();
-                message = getResources().getString(AdStrings.simple_x86_not_supported);
+                message = getResources().getString(StringRes.simple_x86_not_supported);
             } else if (!AdUtils.isNetworkAvailable(getContext())) {
-                message = getResources().getString(AdStrings.simple_net_work_not_connected);
+                message = getResources().getString(StringRes.simple_net_work_not_connected);
             }
 
             if (null != message) {
@@ -658,7 +658,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
             Log.v(TAG, "setFullScreen: width-" + videoWidth + ", height-" + videoHeight);
             // The size is pushed before re-parenting so the first layout in the new host uses the
             // video's aspect ratio.
-            aspectRatioView.setVideoSize(videoWidth, videoHeight);
+            aspectRatioView.onSizeChanged(videoWidth, videoHeight);
 
             detachViews();
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -675,9 +675,9 @@ public class SimpleVideoPlayer extends RelativeLayout {
 
 
             if (null == orientationHelper) {
-                orientationHelper = new OrientationHelper(getContext(), SensorManager.SENSOR_DELAY_NORMAL);
+                orientationHelper = new AutoRotateListener(getContext(), SensorManager.SENSOR_DELAY_NORMAL);
             }
-            orientationHelper.listener = new OrientationHelper.Listener() {};
+            orientationHelper.callback = new RotationCallbackImpl(this);
 
             // After re-parenting, a paused surface can show black, so seeking to the saved
             // position redraws a frame and pause() keeps it still.
@@ -782,7 +782,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
      */
     public final void setOrientationEnabled(boolean enableAutoFlip) {
         if (null == orientationHelper) {
-            orientationHelper = new OrientationHelper(getContext(), SensorManager.SENSOR_DELAY_NORMAL);
+            orientationHelper = new AutoRotateListener(getContext(), SensorManager.SENSOR_DELAY_NORMAL);
         }
 
         if (enableAutoFlip) {
@@ -840,6 +840,17 @@ public class SimpleVideoPlayer extends RelativeLayout {
 
     public enum ScreenMode {NORMAL, PORTRAIT_FULL, LANDSCAPE_FULL, UNKNOWN}
 
+
+    /**
+     * The rotation callback of this player, which AutoRotateListener reads the player from.
+     */
+    public static class RotationCallbackImpl implements AutoRotateListener.RotationCallback {
+        public final SimpleVideoPlayer player;
+
+        public RotationCallbackImpl(SimpleVideoPlayer player) {
+            this.player = player;
+        }
+    }
 
     public interface PlaybackListener {
 

@@ -26,6 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import adkit.base.ad.touch.TouchRecorder;
 import com.zendeto.best.player.game.api.UnityRequest;
 import com.zendeto.best.player.game.listener.ADListener;
 import com.zendeto.best.player.game.manager.BigWinAD;
@@ -665,7 +666,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch is passed to this handler before normal dispatch, so it also sees touches
         // the views consume.
-        d.b.a.q.a_2.a(ev);
+        TouchRecorder.recordTouch(ev);
         return super.dispatchTouchEvent(ev);
 
     }

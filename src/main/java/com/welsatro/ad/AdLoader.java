@@ -25,7 +25,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.welsatro.ad.callback.AdLoadCallback;
 import com.welsatro.ad.callback.SplashAdListener;
 import com.welsatro.ad.callback.SplashLevelCallback;
-import com.welsatro.ad.callback.StreamAdLoadCallback;
+import com.welsatro.ad.callback.AdLoadCallback2;
 import com.welsatro.ad.network.apirequest.AdRequestSender;
 import com.welsatro.ad.network.apirequest.ParseResultHandler;
 import com.welsatro.ad.network.apirequest.entity.CsjStreamEntity;
@@ -44,15 +44,17 @@ import ad.splash.ForceReturnAdTask;
 import ad.splash.RewardSourceSelector;
 import ad.splash.SplashAdLoader;
 import ad.report.EventReporter;
-import ad.sdk.core.view.CountdownObserver;
-import ad.sdk.core.view.ImageClickListener;
-import ad.sdk.core.view.RewardCallbackHolder;
-import ad.sdk.core.view.SelfSplashView;
-import ad.sdk.core.view.SkipClickListener;
+import ad.webview.AdEventHolder;
+import ad.webview.SelfSplashClickListener;
+import ad.webview.SplashCountdownHolder;
+import ad.webview.SplashCountdownSubscriber;
+import ad.webview.SplashSkipListener;
 
-import f.a.g_2;
-
-import g.s.d.j;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -128,7 +130,7 @@ public class AdLoader {
         }
 
         final String requestId = AdRequestSender.buildRequestId();
-        EventReporter.Holder.INSTANCE.reportRequest("view_material", "请求激励视频广告", requestId, "request_reward", "30");
+        EventReporter.InstanceHolder.INSTANCE.reportRequest("view_material", "请求激励视频广告", requestId, "request_reward", "30");
         AdRequestSender.requestPreLoad(adId, requestId, new ParseResultHandler<PreLoadEntity>() {
             @Override
             public void onSuccess(PreLoadEntity result) {
@@ -140,31 +142,31 @@ public class AdLoader {
                 if (planInfos == null || planInfos.size() <= 0 || !result.ad_activity_type.equals("1002")) {
                     AdLogger.warn("welsatro_ad", "code=11013message=无有效数据");
                     onRewardAdLoadListener.onError(11013, "无有效数据");
-                    EventReporter.Holder.INSTANCE.reportRequestFailure("view_material", "无有效数据", requestId, "request_fail", "code=11013message=无有效数据", "-100");
+                    EventReporter.InstanceHolder.INSTANCE.reportRequestFailure("view_material", "无有效数据", requestId, "request_fail", "code=11013message=无有效数据", "-100");
                     setRewardLoading(false);
                     return;
                 }
-                f.a.c_2 observable;
+                Observable observable;
                 // Once the check above has passed, the list is never empty, so this branch cannot
                 // be taken.
                 if (planInfos.isEmpty()) {
-                    observable = AdUtils.emptyObservable();
+                    observable = Observable.empty();
                 } else {
                     AdLogger.debug("welsatro_ad", "---------------------------本次瀑布流广告数量 : " + planInfos.size());
-                    observable = f.a.c_2.g(planInfos).j(f.a.i.b.a_2.a()).o(f.a.i.b.a_2.a())
-                            .c(new RewardSourceSelector<>(result, activity, onRewardAdLoadListener));
+                    observable = Observable.fromIterable(planInfos).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
+                            .concatMap(new RewardSourceSelector<>(result, activity, onRewardAdLoadListener));
                 }
                 if (observable == null) {
                     return;
                 }
                 observable
-                        .j(f.a.i.b.a_2.a())
-                        .a(new g_2<Object>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Object>() {
                             @Override
-                            public void a(Object object) {
+                            public void onNext(Object object) {
                                 // The listener is stored before the ad is shown, so whichever
                                 // source is displayed can reach it through the holder.
-                                RewardCallbackHolder.getInstance().callback = onRewardAdLoadListener;
+                                AdEventHolder.getInstance().listener = onRewardAdLoadListener;
                                 if (object instanceof RewardLevelEntity) {
                                     RewardLevelEntity levelEntity = (RewardLevelEntity) object;
                                     if (levelEntity.putSource.equals("csj")) {
@@ -215,13 +217,13 @@ public class AdLoader {
                             }
 
                             @Override
-                            public void b(f.a.j.b disposable) {
+                            public void onSubscribe(Disposable disposable) {
                             }
 
                             @Override
-                            public void d(Throwable e) {
+                            public void onError(Throwable e) {
                                 AdLogger.error("welsatro_ad", "激励视频渲染失败");
-                                EventReporter.Holder.INSTANCE.reportRequestFailure("view_material", "请求失败", requestId, "request_fail", "code=11012message=激励视频渲染失败", "-100");
+                                EventReporter.InstanceHolder.INSTANCE.reportRequestFailure("view_material", "请求失败", requestId, "request_fail", "code=11012message=激励视频渲染失败", "-100");
                                 // The listener receives code 10012 while the report records 11012.
                                 onRewardAdLoadListener.onError(10012, e.getMessage());
                                 setRewardLoading(false);
@@ -239,7 +241,7 @@ public class AdLoader {
             @Override
             public void onError(String errMessage) {
                 setRewardLoading(false);
-                EventReporter.Holder.INSTANCE.reportRequestFailure("view_material", "网络请求出错", requestId, "request_fail", "code=11011message=网络请求失败", "-100");
+                EventReporter.InstanceHolder.INSTANCE.reportRequestFailure("view_material", "网络请求出错", requestId, "request_fail", "code=11011message=网络请求失败", "-100");
                 onRewardAdLoadListener.onError(-1, errMessage);
             }
         });
@@ -293,7 +295,7 @@ public class AdLoader {
         }
 
         final String requestId = AdRequestSender.buildRequestId();
-        EventReporter.Holder.INSTANCE.reportRequest("view_material", "请求开屏广告", requestId, "request_reward", "40");
+        EventReporter.InstanceHolder.INSTANCE.reportRequest("view_material", "请求开屏广告", requestId, "request_reward", "40");
         AdRequestSender.requestPreLoad(adId, requestId, new ParseResultHandler<PreLoadEntity>() {
             @Override
             public void onSuccess(final PreLoadEntity result) {
@@ -304,7 +306,7 @@ public class AdLoader {
                 if (planInfos == null || planInfos.size() <= 0 || !result.ad_activity_type.equals("1004")) {
                     AdLogger.warn("welsatro_ad", "code=11022message=无有效数据");
                     splashListener.onError(11022, "无有效数据");
-                    EventReporter.Holder.INSTANCE.reportRequestFailure("view_material", "无有效数据", requestId, "request_fail", "code=11022message=无有效数据", "-100");
+                    EventReporter.InstanceHolder.INSTANCE.reportRequestFailure("view_material", "无有效数据", requestId, "request_fail", "code=11022message=无有效数据", "-100");
                     return;
                 }
 
@@ -329,7 +331,7 @@ public class AdLoader {
                                 @Override
                                 public void onAdClicked(View view, int type) {
                                     AdLogger.debug("welsatro_ad", "csj广告 splash onAdClicked");
-                                    EventReporter.Holder.INSTANCE.reportClick("click_material", "穿山甲开屏图片点击", "start_screen_click_csj", planInfo.getAd_type(), planInfo);
+                                    EventReporter.InstanceHolder.INSTANCE.reportClick("click_material", "穿山甲开屏图片点击", "start_screen_click_csj", planInfo.getAd_type(), planInfo);
                                     splashListener.onADClick();
                                 }
 
@@ -337,20 +339,20 @@ public class AdLoader {
                                 public void onAdShow(View view, int type) {
                                     AdLogger.debug("welsatro_ad", "csj广告 splash onAdShow");
                                     splashListener.onAdShow();
-                                    EventReporter.Holder.INSTANCE.reportShow("view_material", "开屏图片曝光", "ad_show", planInfo.getAd_type(), planInfo);
+                                    EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "开屏图片曝光", "ad_show", planInfo.getAd_type(), planInfo);
                                 }
 
                                 @Override
                                 public void onAdSkip() {
                                     AdLogger.debug("welsatro_ad", "csj广告 splash onAdSkip跳过");
-                                    EventReporter.Holder.INSTANCE.reportShow("view_material", "开屏图片跳过", "ad_skip", planInfo.getAd_type(), planInfo);
+                                    EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "开屏图片跳过", "ad_skip", planInfo.getAd_type(), planInfo);
                                     splashListener.onAdSkip();
                                 }
 
                                 @Override
                                 public void onAdTimeOver() {
                                     splashListener.onAdComplete();
-                                    EventReporter.Holder.INSTANCE.reportShow("view_material", "开屏图片结束", "ad_complete", planInfo.getAd_type(), planInfo);
+                                    EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "开屏图片结束", "ad_complete", planInfo.getAd_type(), planInfo);
                                     AdLogger.debug("welsatro_ad", "csj广告 splash onAdTimeOver");
                                 }
                             });
@@ -378,7 +380,7 @@ public class AdLoader {
                                     if (splashListener != null) {
                                         splashListener.onADClick();
                                     }
-                                    EventReporter.Holder.INSTANCE.reportClick("click_material", "快手开屏图片点击", "start_screen_click_ks", planInfo.getAd_type(), planInfo);
+                                    EventReporter.InstanceHolder.INSTANCE.reportClick("click_material", "快手开屏图片点击", "start_screen_click_ks", planInfo.getAd_type(), planInfo);
                                 }
 
                                 @Override
@@ -395,7 +397,7 @@ public class AdLoader {
                                     if (splashListener != null) {
                                         splashListener.onAdComplete();
                                     }
-                                    EventReporter.Holder.INSTANCE.reportShow("view_material", "开屏图片结束", "ad_complete", planInfo.getAd_type(), planInfo);
+                                    EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "开屏图片结束", "ad_complete", planInfo.getAd_type(), planInfo);
                                 }
 
                                 @Override
@@ -404,7 +406,7 @@ public class AdLoader {
                                     if (splashListener != null) {
                                         splashListener.onAdShow();
                                     }
-                                    EventReporter.Holder.INSTANCE.reportShow("view_material", "开屏图片曝光", "ad_show", planInfo.getAd_type(), planInfo);
+                                    EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "开屏图片曝光", "ad_show", planInfo.getAd_type(), planInfo);
                                 }
 
                                 @Override
@@ -413,7 +415,7 @@ public class AdLoader {
                                     if (splashListener != null) {
                                         splashListener.onAdSkip();
                                     }
-                                    EventReporter.Holder.INSTANCE.reportShow("view_material", "开屏图片跳过", "ad_skip", planInfo.getAd_type(), planInfo);
+                                    EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "开屏图片跳过", "ad_skip", planInfo.getAd_type(), planInfo);
                                 }
                             });
                             // The ks view is attached only while the activity is still alive.
@@ -425,17 +427,17 @@ public class AdLoader {
                             }
                             AdLogger.info("welsatro_ad", "开屏广告渲染ks");
                         } else if (splashLevelEntity.putSource.equals("self")) {
-                            // SelfSplashView is a shared single instance, so each self splash
+                            // SplashCountdownHolder is a shared single instance, so each self splash
                             // reuses it and replaces its countdown view.
-                            if (SelfSplashView.instance == null) {
-                                SelfSplashView.instance = new SelfSplashView();
+                            if (SplashCountdownHolder.instance == null) {
+                                SplashCountdownHolder.instance = new SplashCountdownHolder();
                             }
-                            SelfSplashView selfSplashView = SelfSplashView.instance;
+                            SplashCountdownHolder selfSplashView = SplashCountdownHolder.instance;
                             int countdownTime = result.self_countdown_time;
                             PreLoadEntity.PlanInfo planInfo = splashLevelEntity.planInfo;
                             View selfView = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.splash_view, null);
                             ImageView splashImage = (ImageView) selfView.findViewById(R.id.iv_splash);
-                            selfSplashView.countDownView = (TextView) selfView.findViewById(R.id.tv_count_down);
+                            selfSplashView.countdownView = (TextView) selfView.findViewById(R.id.tv_count_down);
                             // The container is forced visible, because the self layout is added
                             // directly to it.
                             if (frameLayout.getVisibility() != View.VISIBLE) {
@@ -450,21 +452,21 @@ public class AdLoader {
                                 String coverImg = materialContent.cover_img;
                                 String jumpUrl = materialContent.jump_url;
                                 Glide.with(frameLayout).load(coverImg).into(splashImage);
-                                EventReporter.Holder.INSTANCE.reportShow("view_material", "开屏图片曝光", "ad_show", planInfo.getAd_type(), planInfo);
-                                selfSplashView.countDownView.setOnClickListener(new SkipClickListener(selfSplashView, planInfo, splashListener));
-                                splashImage.setOnClickListener(new ImageClickListener(selfSplashView, jumpUrl, frameLayout, planInfo));
+                                EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "开屏图片曝光", "ad_show", planInfo.getAd_type(), planInfo);
+                                selfSplashView.countdownView.setOnClickListener(new SplashSkipListener(selfSplashView, planInfo, splashListener));
+                                splashImage.setOnClickListener(new SelfSplashClickListener(selfSplashView, jumpUrl, frameLayout, planInfo));
                                 // A non-positive self_countdown_time falls back to 3 seconds, so
                                 // the label reads "跳过3S".
                                 if (countdownTime <= 0) {
                                     countdownTime = 3;
                                 }
-                                selfSplashView.countDownView.setText("跳过" + countdownTime + "S");
+                                selfSplashView.countdownView.setText("跳过" + countdownTime + "S");
                                 AdLogger.debug("welsatro_ad", "开始倒计时");
                                 // The countdown counter is created with countdownTime, and the
                                 // observer receives the same count to drive the label and
                                 // completion.
-                                f.a.c_2.h(1L, 1L, TimeUnit.SECONDS).p(countdownTime).j(f.a.i.b.a_2.a())
-                                        .a(new CountdownObserver(selfSplashView, countdownTime, planInfo, splashListener));
+                                Observable.interval(1L, 1L, TimeUnit.SECONDS).take(countdownTime).observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new SplashCountdownSubscriber(selfSplashView, countdownTime, planInfo, splashListener));
                             }
                         }
                     }
@@ -479,15 +481,15 @@ public class AdLoader {
                     callback.onError(12001, "开屏未返回广告");
                     return;
                 }
-                SplashAdLoader.isReturned = false;
-                SplashAdLoader.requestCallback = null;
+                SplashAdLoader.loaded = false;
+                SplashAdLoader.callback = null;
                 for (int i = 0; i <= 3; i++) {
-                    SplashAdLoader.levelStatus[i] = -1;
-                    SplashAdLoader.levelEntities[i] = null;
+                    SplashAdLoader.statuses[i] = -1;
+                    SplashAdLoader.results[i] = null;
                 }
                 // The callback is installed only after the slots are cleared, so nothing reported
                 // during the reset can reach the new listener.
-                SplashAdLoader.requestCallback = callback;
+                SplashAdLoader.callback = callback;
                 AdLogger.debug("welsatro_ad", "开屏同时请求广告数量 : " + planInfos.size());
                 int index = 0;
                 for (PreLoadEntity.PlanInfo info : planInfos) {
@@ -504,8 +506,8 @@ public class AdLoader {
                     info.is_template_render = result.is_template_render;
                     info.ad_activity_type = result.ad_activity_type;
                     info.channel = result.channel;
-                    if (j.a(info.getPut_source(), "self")) {
-                        EventReporter.Holder.INSTANCE.reportPlanEvent("view_material", "自营请求成功", "response_success", info.getAd_type(), "1", info);
+                    if (Intrinsics.areEqual(info.getPut_source(), "self")) {
+                        EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "自营请求成功", "response_success", info.getAd_type(), "1", info);
                         SplashLevelEntity levelEntity = new SplashLevelEntity();
                         levelEntity.putSource = "self";
                         levelEntity.selfData = info.self_data;
@@ -513,22 +515,22 @@ public class AdLoader {
                         // Self-served plans need no network load, so their slot is marked 200 at
                         // once and checkResult is asked straight away whether a result can be
                         // returned. Network plans start at 0 and are updated by their own loaders.
-                        SplashAdLoader.levelStatus[index] = 200;
-                        SplashAdLoader.levelEntities[index] = levelEntity;
-                        SplashAdLoader.checkResult();
-                    } else if (j.a(info.getPut_source(), "gdt")) {
-                        SplashAdLoader.levelStatus[index] = 0;
-                        EventReporter.Holder.INSTANCE.reportPlanEvent("view_material", "发起请求", "initial_request", info.getAd_type(), "2", info);
+                        SplashAdLoader.statuses[index] = 200;
+                        SplashAdLoader.results[index] = levelEntity;
+                        SplashAdLoader.notifyResult();
+                    } else if (Intrinsics.areEqual(info.getPut_source(), "gdt")) {
+                        SplashAdLoader.statuses[index] = 0;
+                        EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "发起请求", "initial_request", info.getAd_type(), "2", info);
                         String adPosId = info.ad_pos_id;
                         SplashAdLoader.loadGdtSplash(activity, info, adPosId, index, splashListener);
-                    } else if (j.a(info.getPut_source(), "csj")) {
-                        SplashAdLoader.levelStatus[index] = 0;
-                        EventReporter.Holder.INSTANCE.reportPlanEvent("view_material", "发起请求", "initial_request", info.getAd_type(), "2", info);
+                    } else if (Intrinsics.areEqual(info.getPut_source(), "csj")) {
+                        SplashAdLoader.statuses[index] = 0;
+                        EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "发起请求", "initial_request", info.getAd_type(), "2", info);
                         String adPosId = info.ad_pos_id;
                         SplashAdLoader.loadCsjSplash(activity, info, adPosId, index, splashListener);
-                    } else if (j.a(info.getPut_source(), "ks")) {
-                        SplashAdLoader.levelStatus[index] = 0;
-                        EventReporter.Holder.INSTANCE.reportPlanEvent("view_material", "发起请求", "initial_request", info.getAd_type(), "2", info);
+                    } else if (Intrinsics.areEqual(info.getPut_source(), "ks")) {
+                        SplashAdLoader.statuses[index] = 0;
+                        EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "发起请求", "initial_request", info.getAd_type(), "2", info);
                         String adPosId = info.ad_pos_id;
                         SplashAdLoader.loadKsSplash(activity, info, adPosId, index, splashListener);
                     }
@@ -538,12 +540,12 @@ public class AdLoader {
                     index++;
                 }
                 // 超时后强制返回已加载的广告
-                f.a.c_2.q(lianmengTimeout <= 0 ? 2 : lianmengTimeout, TimeUnit.SECONDS).j(f.a.i.b.a_2.a()).l(ForceReturnAdTask.INSTANCE);
+                Observable.timer(lianmengTimeout <= 0 ? 2 : lianmengTimeout, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(ForceReturnAdTask.instance);
             }
 
             @Override
             public void onError(String errMessage) {
-                EventReporter.Holder.INSTANCE.reportRequestFailure("view_material", "网络请求出错", requestId, "request_fail", "code=11021message=网络请求失败", "-100");
+                EventReporter.InstanceHolder.INSTANCE.reportRequestFailure("view_material", "网络请求出错", requestId, "request_fail", "code=11021message=网络请求失败", "-100");
                 splashListener.onError(-1, errMessage);
             }
         });
@@ -569,7 +571,7 @@ public class AdLoader {
      * @param adId                           广告位id
      * @param onStreamAdLoadListener 加载回调
      */
-    public static void loadStreamAd(Context context, String adId, StreamAdLoadCallback onStreamAdLoadListener) {
+    public static void loadStreamAd(Context context, String adId, AdLoadCallback2 onStreamAdLoadListener) {
 
         if (!WelsatroAdSdk.initialized) {
             if (onStreamAdLoadListener != null) {
@@ -611,7 +613,7 @@ public class AdLoader {
         lastStreamClickTime = currentTimeMillis;
 
         final String requestId = AdRequestSender.buildRequestId();
-        EventReporter.Holder.INSTANCE.reportRequest("view_material", "请求视频流广告", requestId, "request_stream", "20");
+        EventReporter.InstanceHolder.INSTANCE.reportRequest("view_material", "请求视频流广告", requestId, "request_stream", "20");
         AdRequestSender.requestPreLoad(adId, requestId, new ParseResultHandler<PreLoadEntity>() {
             @Override
             public void onSuccess(final PreLoadEntity result1) {
@@ -622,17 +624,17 @@ public class AdLoader {
                 if (planInfos == null || planInfos.size() <= 0 || !result1.ad_activity_type.equals("0")) {
                     AdLogger.warn("welsatro_ad", "code=11014message=无有效数据");
                     onStreamAdLoadListener.onAdLoadFail(10014, "无有效数据");
-                    EventReporter.Holder.INSTANCE.reportRequestFailure("view_material", "无有效数据", requestId, "request_fail", "code=11014message=无有效数据", "-100");
+                    EventReporter.InstanceHolder.INSTANCE.reportRequestFailure("view_material", "无有效数据", requestId, "request_fail", "code=11014message=无有效数据", "-100");
                     return;
                 }
 
-                f.a.c_2 observable;
+                Observable observable;
                 // The null and empty checks repeat the guard above, so the null branch is never
                 // reached.
                 if (planInfos != null && !planInfos.isEmpty()) {
                     AdLogger.debug("welsatro_ad", "---------------------------" + planInfos.size());
-                    observable = f.a.c_2.g(planInfos).j(f.a.i.b.a_2.a()).o(f.a.i.b.a_2.a())
-                            .c(new AdSourceDispatcher<>(result1, context, onStreamAdLoadListener));
+                    observable = Observable.fromIterable(planInfos).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
+                            .concatMap(new AdSourceDispatcher<>(result1, context, onStreamAdLoadListener));
                 } else {
                     observable = null;
                 }
@@ -640,11 +642,11 @@ public class AdLoader {
                     return;
                 }
                 observable
-                        .j(f.a.i.b.a_2.a())
-                        .a(new g_2<Object>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Object>() {
 
                             @Override
-                            public void a(final Object result) {
+                            public void onNext(final Object result) {
                                 final StreamAdView streamAdView = new StreamAdView();
                                 // The layout type comes from the response, not from the individual
                                 // plan.
@@ -794,12 +796,12 @@ public class AdLoader {
                             }
 
                             @Override
-                            public void b(f.a.j.b disposable) {
+                            public void onSubscribe(Disposable disposable) {
 
                             }
 
                             @Override
-                            public void d(Throwable e) {
+                            public void onError(Throwable e) {
                                 onStreamAdLoadListener.onAdLoadFail(10013, e.getMessage());
                                 AdLogger.error("welsatro_ad", "视频流渲染失败 ： " + e.getMessage());
                             }
@@ -817,7 +819,7 @@ public class AdLoader {
             public void onError(String errMessage) {
                 AdLogger.info("welsatro_ad", "error");
                 onStreamAdLoadListener.onAdLoadFail(-1, errMessage);
-                EventReporter.Holder.INSTANCE.reportRequestFailure("view_material", "网络请求出错", requestId, "request_fail", "code=11015message=网络请求失败", "-100");
+                EventReporter.InstanceHolder.INSTANCE.reportRequestFailure("view_material", "网络请求出错", requestId, "request_fail", "code=11015message=网络请求失败", "-100");
             }
         });
 

@@ -1,6 +1,6 @@
 package com.welsatro.ad.callback;
 
-import engine.ad.core.webview.download.DownloadEntity;
+import e.a.a.proxy.entity.DownloadEntity;
 
 /**
  * Reports the outcome of a download: onResult with the entity, onFail with a message.

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welsatro.ad.WelsatroAdSdk;
-import com.welsatro.ad.AdLayouts;
+import com.welsatro.ad.R;
 import com.welsatro.ad.AdViewIds;
 
 /**
@@ -119,7 +119,7 @@ public final class DownloadProgressView extends FrameLayout {
     public DownloadProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Inflates straight into this view, so the lookups below search this view's children.
-        View view = View.inflate(context, AdLayouts.layout_download_progress, (ViewGroup) this);
+        View view = View.inflate(context, R.layout.layout_download_progress, (ViewGroup) this);
 
         View findViewById = view.findViewById(AdViewIds.tv_download_status);
         statusText = (TextView) findViewById;

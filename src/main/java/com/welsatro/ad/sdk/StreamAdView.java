@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsImage;
@@ -31,7 +32,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.constants.AdPatternType;
 import com.welsatro.ad.AdDrawableIds;
-import com.welsatro.ad.AdLayoutIds;
+import com.welsatro.ad.R;
 import com.welsatro.ad.AdViewIds;
 import com.welsatro.ad.WelsatroAdSdk;
 import com.welsatro.ad.callback.AdPlayCallback;
@@ -43,17 +44,17 @@ import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 import ad.splash.AdUtils;
 import ad.util.CircleCropTransform;
 import ad.webview.DownloadManager;
-import ad.core.base.manager.DrawInteractionListener;
-import ad.core.base.manager.DrawVideoListener;
-import ad.core.base.manager.ExpressInteractionListener;
-import ad.core.base.manager.ExpressVideoListener;
-import ad.core.base.manager.GdtAdEventListener;
-import ad.core.base.manager.GdtMediaListener;
-import ad.core.base.manager.KsInteractionListener;
+import ad.webview.ExpressAdClickListener;
+import ad.webview.ExpressVideoListener;
+import ad.webview.FeedVideoListener;
+import ad.webview.GdtAdClickListener;
+import ad.webview.KsAdClickListener;
+import ad.webview.NativeAdClickListener;
+import ad.webview.StreamAdListener;
 import ad.webview.WakeUpPlanHolder;
 import ad.core.base.manager.cache.VideoCacheManager;
-import ad.core.base.manager.model.DownloadEntity;
-import ad.core.base.player.PlayerError;
+import e.a.a.proxy.entity.DownloadEntity;
+import app.player.ui.PlaybackError;
 import app.player.ui.SimpleVideoPlayer;
 import ad.report.EventReporter;
 
@@ -118,7 +119,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
         @Override
         public void onClick(View view) {
             // 点击上报
-            EventReporter.Holder.INSTANCE.reportClick("click_material", "广告视频点击", "ad_click", planInfo.getAd_type(), planInfo);
+            EventReporter.InstanceHolder.INSTANCE.reportClick("click_material", "广告视频点击", "ad_click", planInfo.getAd_type(), planInfo);
 
             clickTime = System.currentTimeMillis();
             if (clickTime - lastClickTime < 300L) {
@@ -144,7 +145,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                 if (downloadTask != null) {
                     switch (downloadTask.status) {
                         case 150: // 已暂停
-                            DownloadManager.getInstance().restart(planInfo.self_data.plan_id);
+                            DownloadManager.getInstance().reStart(planInfo.self_data.plan_id);
                             break;
                         case 152: // 下载中
                             DownloadManager.getInstance().updateStatus(planInfo.self_data.plan_id, 150);
@@ -160,7 +161,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                     DownloadManager.getInstance().startDownload(targetUrl, planInfo.self_data.plan_id, 100, StreamAdView.this);
                 }
             } else { // 落地页的情况
-                WakeUpPlanHolder.getInstance().planInfo = planInfo;
+                WakeUpPlanHolder.getInstance().drawPlan = planInfo;
                 Intent intent = new Intent(context, SWebViewActivity.class);
                 intent.putExtra("url", targetUrl);
                 intent.putExtra("web_source", "drawad");
@@ -196,7 +197,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
         }
         if (layoutType == 1) { // 视频加广告信息
             layoutMode = 201;
-            adView = inflater.inflate(AdLayoutIds.stream_ad_info_layout, null);
+            adView = inflater.inflate(R.layout.stream_ad_info_layout, null);
             logoView = (ImageView) adView.findViewById(AdViewIds.img_logo);
             titleView = (TextView) adView.findViewById(AdViewIds.text_title);
             descView = (TextView) adView.findViewById(AdViewIds.text_desc);
@@ -244,12 +245,12 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                 isExpressAttached = false;
                 frameLayout.addView(adView);
                 toutiaoExpressAd.setVideoAdListener(new ExpressVideoListener(this)); // 视频播放状态回调接口
-                toutiaoExpressAd.setExpressInteractionListener(new ExpressInteractionListener(this, frameLayout)); // 广告交互状态回调接口
+                toutiaoExpressAd.setExpressInteractionListener(new ExpressAdClickListener(this, frameLayout)); // 广告交互状态回调接口
             } else if (toutiaoDrawAd != null && toutiaoDrawAd.getAdView() != null) {
                 frameLayout.addView(toutiaoDrawAd.getAdView());
                 try {
-                    toutiaoDrawAd.setVideoAdListener(new DrawVideoListener(this)); // 设置视频播放状态回调监听器
-                    toutiaoDrawAd.registerViewForInteraction(frameLayout, clickViews, clickViews, new DrawInteractionListener(this, frameLayout));
+                    toutiaoDrawAd.setVideoAdListener(new FeedVideoListener(this)); // 设置视频播放状态回调监听器
+                    toutiaoDrawAd.registerViewForInteraction(frameLayout, clickViews, clickViews, new NativeAdClickListener(this, frameLayout));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -257,7 +258,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
         } else if (adSource == 2) { // 广点通的广告
             if (gdtNativeAd != null) {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view = inflater.inflate(AdLayoutIds.gdt_stream_video_layout, null);
+                View view = inflater.inflate(R.layout.gdt_stream_video_layout, null);
                 NativeAdContainer nativeGdtAd = view.findViewById(AdViewIds.native_gdt_ad);
                 MediaView mediaView = view.findViewById(AdViewIds.gdt_media_view);
                 ImageView posterNormalView = view.findViewById(AdViewIds.img_poster);
@@ -281,7 +282,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                 frameLayout.removeAllViews();
                 frameLayout.addView(nativeGdtAd);
                 gdtNativeAd.bindAdToView(this.context, nativeGdtAd, null, clickableViews); // 绑定广告
-                gdtNativeAd.setNativeAdEventListener(new GdtAdEventListener(this, frameLayout));
+                gdtNativeAd.setNativeAdEventListener(new GdtAdClickListener(this, frameLayout));
                 if (gdtNativeAd.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     posterNormalView.setVisibility(View.GONE);
                     mediaView.setVisibility(View.VISIBLE);
@@ -293,7 +294,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                             .setEnableDetailPage(true) // 可以点击进入详情页
                             .setEnableUserControl(true) // 允许用户手动操作视频
                             .build();
-                    gdtNativeAd.bindMediaView(mediaView, videoOption, new GdtMediaListener(this, frameLayout));
+                    gdtNativeAd.bindMediaView(mediaView, videoOption, new StreamAdListener(this, frameLayout));
                 }
             }
         } else if (adSource == 3) { // 快手的广告
@@ -363,7 +364,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                     switch (interactionType) {
                         case 1:
                             if (!TextUtils.isEmpty(ksNativeAd.getAppIconUrl())) { // 下载应用，显示应用图标
-                                d.a.a.c_2.u(context).p(ksNativeAd.getAppIconUrl()).c().Y(new CircleCropTransform()).o0(logoView);
+                                Glide.with(context).load(ksNativeAd.getAppIconUrl()).centerCrop().transform(new CircleCropTransform()).into(logoView);
                             }
                             titleView.setText(ksNativeAd.getAppName());
                             descView.setText(ksNativeAd.getAdDescription());
@@ -371,7 +372,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                             break;
                         case 2:  // 显示配置的图标
                             if (!TextUtils.isEmpty(planInfo.ks_icon)) {
-                                d.a.a.c_2.u(context).p(planInfo.ks_icon).c().Y(new CircleCropTransform()).o0(logoView);
+                                Glide.with(context).load(planInfo.ks_icon).centerCrop().transform(new CircleCropTransform()).into(logoView);
                             }
                             titleView.setText(ksNativeAd.getAdDescription());
                             descView.setText(ksNativeAd.getAdDescription());
@@ -384,7 +385,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
 
                     frameLayout.addView(adView);
                 }
-                ksNativeAd.registerViewForInteraction(frameLayout, clickViews, new KsInteractionListener(this, frameLayout));
+                ksNativeAd.registerViewForInteraction(frameLayout, clickViews, new KsAdClickListener(this, frameLayout));
             }
         }
     }
@@ -413,7 +414,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
             }
             if (adSource == 0) {
                 // 广告视频曝光 上报
-                EventReporter.Holder.INSTANCE.reportShow("view_material", "广告视频曝光", "ad_show", planInfo.getAd_type(), planInfo);
+                EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "广告视频曝光", "ad_show", planInfo.getAd_type(), planInfo);
             }
         }
     }
@@ -444,9 +445,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                 AdLogger.warn("welsatro_ad", "mPlayer.stop()");
             }
         }
-        WakeUpPlanHolder holder = WakeUpPlanHolder.getInstance();
-        holder.planInfo = null;
-        holder.wakeUpPlan = null;
+        WakeUpPlanHolder.getInstance().release();
     }
 
     public static boolean setPausedByUser(StreamAdView streamAdView, boolean value) {
@@ -479,9 +478,9 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
         }
         AdLogger.debug("welsatro_ad", "ijkplayer onStarted()");
         if (!hasCompleted) {
-            EventReporter.Holder.INSTANCE.reportShow("view_material", "广告视频开始播放", "start_play", planInfo.getAd_type(), planInfo);
+            EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "广告视频开始播放", "start_play", planInfo.getAd_type(), planInfo);
             // 广告视频加载成功 上报
-            EventReporter.Holder.INSTANCE.reportShow("view_material", "广告视频加载成功", "load_success", planInfo.getAd_type(), planInfo);
+            EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "广告视频加载成功", "load_success", planInfo.getAd_type(), planInfo);
         }
         if (adListener != null) {
             adListener.onAdStartPlay();
@@ -489,7 +488,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
     }
 
     @Override
-    public void onError2(PlayerError exception) {
+    public void onError2(PlaybackError exception) {
         AdLogger.error("welsatro_ad", "ijkplayer onError() : " + exception.toString());
     }
 
@@ -515,7 +514,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
         // 再次开始播放
         player.startPlayback();
         if (!hasCompleted) {
-            EventReporter.Holder.INSTANCE.reportShow("view_material", "广告视频播放完成", "end_play", planInfo.getAd_type(), planInfo);
+            EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "广告视频播放完成", "end_play", planInfo.getAd_type(), planInfo);
         }
         hasCompleted = true;
         if (adListener != null) {
@@ -540,7 +539,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.CENTER;
             bdStreamLayout.addView(coverImage, lp);
-            d.a.a.c_2.u(bdStreamLayout.getContext()).p(url).o0(coverImage);
+            Glide.with(bdStreamLayout.getContext()).load(url).into(coverImage);
         }
     }
 
@@ -556,7 +555,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                 AdLogger.debug("welsatro_ad", "状态变更: STATUS_PAUSE");
                 actionButton.setText("暂停  " + downloadProgress + "%");
 
-                EventReporter.Holder.INSTANCE.reportShow("download_material", "暂停下载", "pause_download", planInfo.getAd_type(), planInfo);
+                EventReporter.InstanceHolder.INSTANCE.reportShow("download_material", "暂停下载", "pause_download", planInfo.getAd_type(), planInfo);
 
                 break;
             case 152:
@@ -567,18 +566,18 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                 AdLogger.debug("welsatro_ad", "状态变更: STATUS_FAIL");
                 actionButton.setText("下载失败");
 
-                EventReporter.Holder.INSTANCE.reportShow("download_material", "下载失败", "download_fail", planInfo.getAd_type(), planInfo);
+                EventReporter.InstanceHolder.INSTANCE.reportShow("download_material", "下载失败", "download_fail", planInfo.getAd_type(), planInfo);
                 break;
             case 153:
                 AdLogger.debug("welsatro_ad", "状态变更: STATUS_DOWNLOAD_COMPLETE");
                 actionButton.setText("下载完成");
 
-                EventReporter.Holder.INSTANCE.reportShow("download_material", "下载完成", "download_complete", planInfo.getAd_type(), planInfo);
+                EventReporter.InstanceHolder.INSTANCE.reportShow("download_material", "下载完成", "download_complete", planInfo.getAd_type(), planInfo);
                 break;
             case 154:
                 AdLogger.debug("welsatro_ad", "状态变更: STATUS_DOWNLOAD_START");
 
-                EventReporter.Holder.INSTANCE.reportShow("download_material", "开始下载", "start_download", planInfo.getAd_type(), planInfo);
+                EventReporter.InstanceHolder.INSTANCE.reportShow("download_material", "开始下载", "start_download", planInfo.getAd_type(), planInfo);
 
                 break;
             case 300:
@@ -588,7 +587,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
     }
 
     public final void bindStreamInfo() {
-        d.a.a.c_2.u(context).p(iconUrl).Y(new CircleCropTransform()).o0(logoView);
+        Glide.with(context).load(iconUrl).transform(new CircleCropTransform()).into(logoView);
         titleView.setText(title);
         descView.setText(description);
         scheduleButtonAnimations();

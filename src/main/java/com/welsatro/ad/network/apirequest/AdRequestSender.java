@@ -12,7 +12,7 @@ import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 import com.welsatro.ad.sdk.BaseRsp;
 
 import ad.splash.AdUtils;
-import engine.ad.core.device.PhoneUtils;
+import app.ad.device.PhoneUtils;
 import ad.request.ApiRequest;
 import ad.request.HttpExecutor;
 import ad.util.DeviceInfo;
@@ -67,11 +67,11 @@ public class AdRequestSender {
             device_json.put("device_id", androidId);
             // Fixed os code for this platform.
             device_json.put("os", 2);
-            device_json.put("imei", PhoneUtils.getImei(WelsatroAdSdk.getAppContext()));
+            device_json.put("imei", PhoneUtils.INSTANCE.getDeviceIdOrAndroidId(WelsatroAdSdk.getAppContext()));
             device_json.put("oaid", PreferenceStore.getInstance(WelsatroAdSdk.getAppContext()).preferences.getString("http_request_oaid", ""));
             device_json.put("idfa", "");
-            device_json.put("carrier", PhoneUtils.getCarrier(WelsatroAdSdk.getAppContext()));
-            String networkType = DeviceInfo.getNetworkType(WelsatroAdSdk.getAppContext());
+            device_json.put("carrier", PhoneUtils.INSTANCE.getOperatorType(WelsatroAdSdk.getAppContext()));
+            String networkType = DeviceInfo.getNetworkType2(WelsatroAdSdk.getAppContext());
             // Network type maps to net: WIFI gives 1, 2G/3G/4G give 2 and NULL gives 0. Any other
             // type leaves net out.
             if (networkType.equals("WIFI")) {
@@ -83,7 +83,7 @@ public class AdRequestSender {
             }
             String ip;
             try {
-                ip = AdUtils.getIpAddress(WelsatroAdSdk.getAppContext());
+                ip = AdUtils.getLocalIpAddress(WelsatroAdSdk.getAppContext());
             } catch (Exception e) {
                 e.printStackTrace();
                 ip = "";
@@ -159,7 +159,7 @@ public class AdRequestSender {
 
         // obtains the shared executor instance
         HttpExecutor.getInstance();
-        ApiRequest.Builder builder = new ApiRequest.Builder();
+        ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder();
         // The double cast drops the generic type so the handler fits the builder's field; the
         // handler's own captured type still drives parsing.
         builder.handler = (ParseResultHandler<BaseRsp>) (ParseResultHandler) handler;
@@ -176,10 +176,10 @@ public class AdRequestSender {
         StringBuilder requestId = new StringBuilder();
         Context appContext = WelsatroAdSdk.getAppContext();
 
-        String id = DeviceInfo.getDeviceId(appContext);
+        String id = DeviceInfo.getAndroidId(appContext);
         // Falls back from device id to IMEI, then to a stored id, then to a new random UUID.
         if (TextUtils.isEmpty(id)) {
-            id = PhoneUtils.getImei(appContext);
+            id = PhoneUtils.INSTANCE.getDeviceIdOrAndroidId(appContext);
         }
         if (TextUtils.isEmpty(id)) {
             PrefsChangeDispatcher dispatcher;

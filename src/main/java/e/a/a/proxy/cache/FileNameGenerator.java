@@ -1,7 +1,8 @@
 package e.a.a.proxy.cache;
 
 /**
- * Declares no methods, so implementations add no behaviour through this type.
+ * Names the cache file of a URL.
  */
 public interface FileNameGenerator {
+    String generate(String url);
 }

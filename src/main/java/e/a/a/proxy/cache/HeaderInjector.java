@@ -1,8 +1,10 @@
 package e.a.a.proxy.cache;
 
+import java.util.Map;
+
 /**
- * Declares no methods, so an implementation adds no headers through this type.
+ * Adds request headers for a URL to the map from the HeadersProvider.
  */
 public interface HeaderInjector {
-
+    void addHeaders(String url, Map<String, String> headers);
 }

@@ -3,9 +3,8 @@ package e.a.a.proxy.cache;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import ad.splash.AdUtils;
 
 public abstract class ProxyCache {
     /**
@@ -32,8 +31,8 @@ public abstract class ProxyCache {
     public volatile Thread thread;
 
     public ProxyCache(Source source, Cache cache) {
-        this.source = AdUtils.requireNonNull(source);
-        this.cache = AdUtils.requireNonNull(cache);
+        this.source = Objects.requireNonNull(source);
+        this.cache = Objects.requireNonNull(cache);
         this.readFailures = new AtomicInteger();
 
         // The source must be an HttpSource, because this cast runs for every instance.
@@ -44,6 +43,53 @@ public abstract class ProxyCache {
      * Holds sourceLock so no append can run between the length check and complete(). An interrupt
      * or cancel skips completion.
      */
+    /**
+     * Reads from the cache, waiting while the SourceReader fills it up to offset + length.
+     */
+    public int read(byte[] buffer, long offset, int length) throws ProxyCacheException {
+        while (!cache.isCompleted() && cache.length() < offset + length && !cancelled) {
+            readSourceAsync();
+            synchronized (progressLock) {
+                try {
+                    progressLock.wait(1000);
+                } catch (InterruptedException e) {
+                    throw new ProxyInterruptedException("Waiting source data is interrupted", e);
+                }
+            }
+            if (readFailures.get() > 0) {
+                throw new ProxyCacheException("Error reading source " + source.getSourceInfo());
+            }
+        }
+        int read = cache.read(buffer, offset, length);
+        if (cache.isCompleted() && percentsAvailable != 100) {
+            percentsAvailable = 100;
+            onPercentsAvailableChanged(100);
+        }
+        return read;
+    }
+
+    private synchronized void readSourceAsync() {
+        boolean reading = thread != null && thread.getState() != Thread.State.TERMINATED;
+        if (!reading && !cancelled && !cache.isCompleted()) {
+            thread = new Thread(new SourceReader(), "Source reader for " + source.getSourceInfo());
+            thread.start();
+        }
+    }
+
+    public void shutdown() {
+        synchronized (sourceLock) {
+            cancelled = true;
+            if (thread != null) {
+                thread.interrupt();
+            }
+            try {
+                cache.close();
+            } catch (ProxyCacheException e) {
+                onError(e);
+            }
+        }
+    }
+
     public final void completeCache() throws ProxyCacheException {
         if (this.source != null && this.source.getSourceInfo() != null) {
             synchronized (this.sourceLock) {
@@ -78,6 +124,7 @@ public abstract class ProxyCache {
                     && source != null && source.getSourceInfo() != null) {
                 Log.i(TAG, "notifyPreload percentsAvailable:" + percentsAvailable + " url:" + source.getSourceInfo().url);
                 notified = true;
+                listener.onPreloaded(source.getSourceInfo().url, percentsAvailable);
             }
         }
         // Stored even when the length is unknown, so waiters on progressLock always see the latest

@@ -3,7 +3,7 @@ package e.a.a.proxy.cache;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.welsatro.ad.util.log.AdLogger;
+import com.welsatro.ad.log.AdLogger;
 
 import java.io.Closeable;
 import java.io.IOException;

@@ -1,8 +1,8 @@
 package e.a.a.proxy.cache;
 
 /**
- * Marker type with no methods. ProxyCache only checks whether one is set.
+ * Told once per ProxyCache when 20% or more of a URL is cached.
  */
 public interface ProxyListener {
-
+    void onPreloaded(String url, int percentsAvailable);
 }

@@ -3,8 +3,7 @@ package e.a.a.proxy.entity;
 import java.io.Serializable;
 
 /**
- * Download state with public fields. Only id, name and url have setters that store a value.
- * complete and paused start false.
+ * Download state with public fields. complete, paused, downloading and finished start false.
  */
 public class DownloadEntity implements Serializable {
     public int progress;
@@ -16,15 +15,25 @@ public class DownloadEntity implements Serializable {
     public boolean complete = false;
     public int status = 130;
     public boolean paused = false;
+    public boolean downloading = false;
+    public boolean finished = false;
+    public String prefix;
+    public String fileKey;
+    public String extra;
+    public String fileName;
+    public String path;
+    public String imgUrl;
 
     public String getId() {
         return id;
     }
 
     public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     public void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
     public String getName() {
@@ -32,6 +41,7 @@ public class DownloadEntity implements Serializable {
     }
 
     public void setPath(String path) {
+        this.path = path;
     }
 
     public void setId(String id) {
@@ -43,6 +53,27 @@ public class DownloadEntity implements Serializable {
     }
 
     public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
+    }
+
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public void setUrl(String url) {
@@ -51,11 +82,10 @@ public class DownloadEntity implements Serializable {
 
     @Override
     public String toString() {
-        // imgUrl is always printed as null because no image URL is kept.
         return "DownloadEntity{"
                 + "name='" + name + '\''
                 + ", url='" + url + '\''
-                + ", imgUrl='" + null + '\''
+                + ", imgUrl='" + imgUrl + '\''
                 + ", currentLength=" + currentLength
                 + ", totalLength=" + totalLength
                 + ", id='" + id + '\''

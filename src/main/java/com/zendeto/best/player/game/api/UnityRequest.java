@@ -34,7 +34,7 @@ import com.welsatro.ad.sdk.StreamAdView;
 import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 
-import xh.sdk.event.core.EventReporter;
+import report.core.ReportSdk;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -478,12 +478,12 @@ public class UnityRequest {
 				.add("args.province", RemoteManager.getInstance(mActivity).getProvince())
 				.add("args.userId", UID.getUID(mActivity))
 				.build();
-		LOG.D(TAG, "API REQUEST: " + "http://stats.example/open/api/report");
+		LOG.D(TAG, "API REQUEST: " + System.getProperty("stats.host", "http://stats.example") + "/open/api/report");
 		OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
 				.connectTimeout(20, TimeUnit.SECONDS)
 				.readTimeout(30, TimeUnit.SECONDS)
 				.build();
-		Request request = new Request.Builder().url("http://stats.example/open/api/report").post(build).build();
+		Request request = new Request.Builder().url(System.getProperty("stats.host", "http://stats.example") + "/open/api/report").post(build).build();
 		// Fire-and-forget: the result is only logged, and the callback runs on an OkHttp thread.
 		okHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
@@ -562,7 +562,7 @@ public class UnityRequest {
 		// otherwise the BigWin reward is used.
 		ThreadPool.runOnUi(()->{
 			if(RemoteManager.getInstance(mActivity).isWelsaTroFirst("reward") && checkSB("reward")){
-				// complete is shared with the BigWin path and is only set by onReward, so it is
+				// complete is shared with the BigWin path and is set by onReward or onVideoComplete, so it is
 				// cleared before each show.
 				complete = false;
 				Report.send(mActivity,"sb_reward_load");
@@ -611,7 +611,7 @@ public class UnityRequest {
 
 					@Override
 					public void onVideoComplete() {
-
+						UnityRequest.complete = true;
 					}
 				});
 			}else{
@@ -717,7 +717,7 @@ public class UnityRequest {
 
 							@Override
 							public void onVideoComplete() {
-
+								UnityRequest.complete = true;
 							}
 						});
 					}
@@ -899,7 +899,7 @@ public class UnityRequest {
 
 	public static void reportXH(String type) {
 		LOG.D(TAG, "reportXH key:" + type);
-		EventReporter.getInstance().report(type);
+		ReportSdk.getInstance().trackEvent(type);
 	}
 	
 

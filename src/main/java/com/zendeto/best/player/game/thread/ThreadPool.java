@@ -1,6 +1,7 @@
 package com.zendeto.best.player.game.thread;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
