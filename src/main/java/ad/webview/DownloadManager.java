@@ -87,7 +87,7 @@ public class DownloadManager {
                 .build();
         Call call = client.newCall(request);
         calls.put(id, call);
-        call.enqueue(new DownloadCallback(url, fileName, id, "", ""));
+        call.enqueue(new DownloadCallback(url, fileName, id, id, ""));
     }
 
     public void reStart(String id) {

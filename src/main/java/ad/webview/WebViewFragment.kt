@@ -228,7 +228,7 @@ class WebViewFragment : Fragment() {
         @JavascriptInterface
         fun hideTitleCloseButton() {
             AdLogger.info("web", "隐藏关闭按钮")
-            btnClose.visibility = View.GONE
+            rootView.post(Runnable { btnClose.visibility = View.GONE })
         }
 
         //提供js调用方法 判断第三方应用是否已安装

@@ -107,7 +107,8 @@ public class AdLoader {
             AdLogger.warn("welsatro_ad", "Sdk is loading! Please wait!");
             return;
         }
-        // The flag is raised before the activity, listener and adId checks below.
+        // The flag is raised before the activity, listener and adId checks below, which lower it
+        // again when they fail.
         rewardLoading = true;
 
         if (activity == null) {
@@ -115,17 +116,20 @@ public class AdLoader {
                 onRewardAdLoadListener.onError(10004, "Parameter activity cannot be null!");
             }
             AdLogger.error("welsatro_ad", "Parameter activity cannot be null!");
+            setRewardLoading(false);
             return;
         }
 
         if (onRewardAdLoadListener == null) {
             AdLogger.error("welsatro_ad", "Parameter onRewardAdLoadListener cannot be null!");
+            setRewardLoading(false);
             return;
         }
 
         if (TextUtils.isEmpty(adId)) {
             onRewardAdLoadListener.onError(10003, "Parameter positionId cannot be null!");
             AdLogger.error("welsatro_ad", "Parameter positionId cannot be empty!");
+            setRewardLoading(false);
             return;
         }
 

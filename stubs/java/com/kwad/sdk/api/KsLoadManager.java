@@ -10,9 +10,6 @@ import stubs.ads.Placeholder;
 public class KsLoadManager {
     private static final String NO_ID = "no pos id";
 
-    KsLoadManager() {
-    }
-
     private static String id(KsScene scene) {
         return scene.posId > 0 ? String.valueOf(scene.posId) : null;
     }

@@ -8,9 +8,6 @@ import stubs.ads.Placeholder;
 public class KsRewardVideoAd {
     private RewardAdInteractionListener listener;
 
-    KsRewardVideoAd() {
-    }
-
     public boolean isAdEnable() {
         return true;
     }

@@ -7,9 +7,6 @@ import android.view.View;
 import stubs.ads.Placeholder;
 
 public class KsSplashScreenAd {
-    KsSplashScreenAd() {
-    }
-
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
         Placeholder view = new Placeholder(context, listener::onAdClicked, listener::onSkippedAd);
         return view.whenShown(() -> {

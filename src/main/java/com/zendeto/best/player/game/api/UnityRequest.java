@@ -928,9 +928,8 @@ public class UnityRequest {
 			// it was saved as.
 			long lastWakeupTime = Long.parseLong(SharedPreferencesUtil.getParam(mActivity,"wakeupTime",0L)+"");
 			long nowTime = System.currentTimeMillis();
-			// The gap is last minus now, so with a past timestamp it is negative and this test
-			// always passes, 180000 ms notwithstanding.
-			if((lastWakeupTime - nowTime) < time){
+			// Reloads at most once every 180000 ms.
+			if((nowTime - lastWakeupTime) >= time){
 				SharedPreferencesUtil.setParam(mActivity,"wakeupTime",System.currentTimeMillis());
 				// Only reload the banner when the container is effectively empty.
 				if(banner_container.getHeight() < 10){

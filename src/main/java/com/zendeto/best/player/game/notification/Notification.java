@@ -1,6 +1,5 @@
 package com.zendeto.best.player.game.notification;
 
-import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.unity3d.player.UnityPlayerActivity;
 import com.zendeto.best.player.game.R;
 import com.zendeto.best.player.game.utils.LOG;
 
@@ -37,10 +37,12 @@ public class Notification {
 
         // The action is the package name plus ".NOTIFICATION", which keeps it distinct per app.
         String action = context.getPackageName() + GAME_ACTION;
-        Intent intent = new Intent(context, Activity.class);
+        Intent intent = new Intent(context, UnityPlayerActivity.class);
         intent.setAction(action);
         intent.putExtra("from", "notification");
         intent.putExtra("id", id);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
         // FLAG_UPDATE_CURRENT makes a re-send with the same id refresh the extras of the existing
         // PendingIntent instead of keeping stale ones.
         PendingIntent contentIntent = PendingIntent.getActivity(context,

@@ -1,0 +1,91 @@
+package com.zendeto.best.player.game;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+
+import com.zendeto.best.player.game.api.UnityRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the app in Robolectric and plays the Unity game's part. Each line of standard
+ * input is "method" or "method argument", called as a public static method of UnityRequest on the
+ * main thread, as Unity's AndroidJavaClass.CallStatic does. Not a test (surefire does not pick it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    /** Host duties: permissions granted, and any video "plays" for 5 s in the MediaPlayer shadow. */
+    public static void prepareHost() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+    }
+
+    /** Runs the main looper's clock forward, letting background threads post their results. */
+    public static void runClock(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    public static Object call(String line) throws Exception {
+        String[] parts = line.trim().split(" ", 2);
+        for (Method m : UnityRequest.class.getMethods()) {
+            if (m.getName().equals(parts[0]) && m.getParameterCount() == parts.length - 1) {
+                return parts.length == 1 ? m.invoke(null) : m.invoke(null, parts[1]);
+            }
+        }
+        throw new NoSuchMethodException(line);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        prepareHost();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
+        runClock(10000);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            if (line.trim().isEmpty()) {
+                continue;
+            }
+            try {
+                Object result = call(line);
+                System.out.println("> " + line + " -> " + result);
+            } catch (Exception e) {
+                System.out.println("> " + line + " failed: " + (e.getCause() != null ? e.getCause() : e));
+            }
+            runClock(10000);
+        }
+        controller.pause().stop().destroy();
+        runClock(1000);
+    }
+}
