@@ -49,7 +49,7 @@ public class HttpProxyCache extends ProxyCache {
 
         byte[] buffer = new byte[8192];
         int read;
-        while (offset <= end && (read = read(buffer, offset, (int) Math.min(buffer.length, end - offset + 1))) != -1) {
+        while (offset <= end && (read = read(buffer, offset, (int) Math.min(buffer.length - 1, end - offset) + 1)) != -1) {
             out.write(buffer, 0, read);
             offset += read;
         }

@@ -40,10 +40,6 @@ public abstract class ProxyCache {
     }
 
     /**
-     * Holds sourceLock so no append can run between the length check and complete(). An interrupt
-     * or cancel skips completion.
-     */
-    /**
      * Reads from the cache, waiting while the SourceReader fills it up to offset + length.
      */
     public int read(byte[] buffer, long offset, int length) throws ProxyCacheException {
@@ -90,6 +86,10 @@ public abstract class ProxyCache {
         }
     }
 
+    /**
+     * Holds sourceLock so no append can run between the length check and complete(). An interrupt
+     * or cancel skips completion.
+     */
     public final void completeCache() throws ProxyCacheException {
         if (this.source != null && this.source.getSourceInfo() != null) {
             synchronized (this.sourceLock) {
