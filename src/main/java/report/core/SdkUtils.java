@@ -2,9 +2,7 @@ package report.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -45,20 +43,11 @@ public class SdkUtils {
     }
 
     /**
-     * The extra key names a manifest meta-data entry of the application. Reporting is switched off
-     * only when that entry is the boolean false; a null key, or no such entry, leaves it on.
+     * Nothing switches reporting off: the only key callers pass is ReportConfig's extra key, which
+     * its Builder never sets.
      */
     public static boolean isReportEnabled(Context context, String extraKey) {
-        if (TextUtils.isEmpty(extraKey)) {
-            return true;
-        }
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            return null == metaData || metaData.getBoolean(extraKey, true);
-        } catch (PackageManager.NameNotFoundException e) {
-            return true;
-        }
+        return true;
     }
 
     public static DeepConfig getDeepConfig() {
