@@ -96,6 +96,9 @@ public class ReportSdkTest {
     @Test
     public void initSendsAliveAndDeviceOnce() throws Exception {
         AppLauncher.runClock(3000);
+        // A later start of the app sends them no more.
+        ReportSdk.getInstance().init(RuntimeEnvironment.getApplication(), ReportCore.config);
+        AppLauncher.runClock(3000);
         assertEquals(1, sent("/events", event("xh_alive")));
         assertEquals(1, sent("/events", event("xh_device")));
         assertEquals(1, sent("/events", "\"model\":\"" + Build.MODEL + "\""));
