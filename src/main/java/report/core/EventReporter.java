@@ -22,9 +22,11 @@ public class EventReporter {
     public static final Runnable reportRunnable = EventReporter::send;
 
     /**
-     * Idempotent, so removeCallbacks on the handler always reaches an earlier post.
+     * Idempotent, so removeCallbacks on the handler always reaches an earlier post. It runs at the
+     * SDK's start and when the OAID arrives, before any send has begun, so no send is in flight.
      */
     public static synchronized void prepare() {
+        sending = false;
         if (null == handler) {
             handler = new Handler(Looper.getMainLooper());
         }
