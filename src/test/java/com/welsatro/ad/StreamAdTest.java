@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.CookieSyncManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -80,7 +79,6 @@ public class StreamAdTest {
     @Before
     public void setUp() {
         AppLauncher.prepareHost();
-        System.setProperty("http.agent", "Dalvik/2.1.0");   // set by Android's runtime; DownloadManager sends it
         app = RuntimeEnvironment.getApplication();
         AdLoader.lastStreamClickTime = 0;       // the 600 ms throttle of an earlier test's clock
         DownloadManager.instance = null;        // it keeps an earlier test's Apk folder
@@ -173,7 +171,6 @@ public class StreamAdTest {
         String page = TestHost.host + "/files/landing.html";
         assertEquals(page, intent.getStringExtra("url"));
 
-        CookieSyncManager.createInstance(app);   // Android's WebView constructor allows it; Robolectric's does not
         SWebViewActivity web = Robolectric.buildActivity(SWebViewActivity.class, intent).setup().get();
         WebViewFragment fragment = web.fragment;
         assertNotNull(shadowOf(fragment.getWebView()).getJavascriptInterface("bridge"));   // window.bridge

@@ -4,8 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
+import android.webkit.CookieSyncManager;
 
 import com.zendeto.best.player.game.api.UnityRequest;
 
@@ -33,7 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-    /** Host duties: permissions granted, and any video "plays" for 5 s in the MediaPlayer shadow. */
+    /**
+     * Host duties: permissions granted, any video "plays" for 5 s in the MediaPlayer shadow, and what
+     * Android's runtime and WebView set up.
+     */
     public static void prepareHost() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -41,6 +44,8 @@ public class AppLauncher {
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        System.setProperty("http.agent", "Dalvik/2.1.0");   // set by Android's runtime
+        CookieSyncManager.createInstance(app);   // Android's WebView constructor allows it; Robolectric's does not
     }
 
     /** Runs the main looper's clock forward, letting background threads post their results. */
