@@ -9,8 +9,11 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class WeakHandlerHolder {
     public final WeakCallbackHandler handler;
+    /** Held here, so the handler's weak reference lives as long as this holder. */
+    public final Handler.Callback callback;
 
     public WeakHandlerHolder(Handler.Callback callback) {
+        this.callback = callback;
         ReentrantLock lock = new ReentrantLock();
         new LockHolder(lock, null);
         handler = new WeakCallbackHandler(new WeakReference<>(callback));

@@ -208,7 +208,7 @@ public class StreamAdTest {
         assertEquals(new File("stubs/server/files/app.apk").length(), apk.length());
         assertInstallAsked(apk);
 
-        AppLauncher.runClock(500);
+        Thread.sleep(350);                       // the view ignores taps within 300 ms of real time
         view.actionButton.performClick();        // "下载完成": install what is there
         assertInstallAsked(apk);
         heard.view = null;
