@@ -22,6 +22,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,8 +76,9 @@ public class AppLauncher {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, launch).setup();
-        runClock(10000);
+        List<ActivityController<? extends Activity>> open = new ArrayList<>();
+        open.add(Robolectric.buildActivity(cls, launch).setup());
+        runAndStart(open);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
@@ -88,9 +91,41 @@ public class AppLauncher {
             } catch (Exception e) {
                 System.out.println("> " + line + " failed: " + (e.getCause() != null ? e.getCause() : e));
             }
-            runClock(10000);
+            runAndStart(open);
         }
-        controller.pause().stop().destroy();
+        for (int i = open.size() - 1; i >= 0; i--) {
+            if (!open.get(i).get().isDestroyed()) {
+                open.get(i).pause().stop().destroy();
+            }
+        }
         runClock(1000);
+    }
+
+    /**
+     * Runs ten seconds of clock; as Android would, starts each activity of this app that the app
+     * started meanwhile over the one on top, closes finished ones, and prints any other intent (a
+     * browser, an installer).
+     */
+    private static void runAndStart(List<ActivityController<? extends Activity>> open) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 10; i++) {
+            runClock(1000);
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+                    System.out.println("> start " + cls.getName());
+                    open.get(open.size() - 1).pause();
+                    open.add(Robolectric.buildActivity(cls, started).setup());
+                } else {
+                    System.out.println("> intent " + started);
+                }
+            }
+            while (open.size() > 1 && open.get(open.size() - 1).get().isFinishing()) {
+                open.remove(open.size() - 1).pause().stop().destroy();
+                open.get(open.size() - 1).resume();
+            }
+        }
     }
 }
