@@ -90,6 +90,23 @@ public class DownloadManager {
         call.enqueue(new DownloadCallback(url, fileName, id, id, ""));
     }
 
+    /**
+     * A tap on a download ad: resumes a paused download, pauses a running one, installs a finished
+     * one, or else starts it. task is the ad's last known state of the download, or null.
+     */
+    public void tap(String url, String id, DownloadEntity task, AdResultCallback listener) {
+        int status = task == null ? 0 : task.status;
+        if (status == 150) { // 已暂停
+            reStart(id);
+        } else if (status == 152) { // 下载中
+            updateStatus(id, 150);
+        } else if (status == 153) { // 下载完成
+            AdUtils.installApk(WelsatroAdSdk.getAppContext(), new File(apkDirectory, task.id + "_" + AdUtils.getFileName(url)));
+        } else {
+            startDownload(url, id, 100, listener);
+        }
+    }
+
     public void reStart(String id) {
         AdLogger.debug("welsatro_ad", "reStart : id = " + id);
         DownloadEntity entity = entities.get(id);

@@ -18,7 +18,6 @@ import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 import com.welsatro.ad.network.apirequest.entity.RewardLevelEntity;
 
 import ad.report.EventReporter;
-import ad.splash.AdUtils;
 import ad.webview.AbandonRewardListener;
 import ad.webview.AdEventHolder;
 import ad.webview.CancelChoiceListener;
@@ -33,7 +32,6 @@ import app.player.ui.PlaybackError;
 import app.player.ui.SimpleVideoPlayer;
 import e.a.a.proxy.entity.DownloadEntity;
 
-import java.io.File;
 
 /**
  * 自营激励视频页面。AdLoader 通过 WelsatroAdSdk.setSelfReWardEntity 传入广告后启动。
@@ -186,18 +184,8 @@ public class RewardVideoActivity extends Activity implements SimpleVideoPlayer.E
             return;
         }
         urlPath = targetUrl;
-        String planId = planInfo.self_data.plan_id;
         if (isDownloadApp) {
-            int status = downloadTask == null ? 0 : downloadTask.status;
-            if (status == 150) { // 已暂停
-                DownloadManager.getInstance().reStart(planId);
-            } else if (status == 152) { // 下载中
-                DownloadManager.getInstance().updateStatus(planId, 150);
-            } else if (status == 153) { // 下载完成
-                AdUtils.installApk(WelsatroAdSdk.getAppContext(), new File(DownloadManager.getInstance().apkDirectory, downloadTask.id + "_" + AdUtils.getFileName(targetUrl)));
-            } else {
-                DownloadManager.getInstance().startDownload(targetUrl, planId, 100, this);
-            }
+            DownloadManager.getInstance().tap(targetUrl, planInfo.self_data.plan_id, downloadTask, this);
         } else {
             WakeUpPlanHolder.getInstance().rewardPlan = planInfo;
             Intent intent = new Intent(this, SWebViewActivity.class);

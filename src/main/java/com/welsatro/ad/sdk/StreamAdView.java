@@ -41,7 +41,6 @@ import com.welsatro.ad.log.AdLogger;
 import com.welsatro.ad.network.apirequest.entity.KsStreamEntity;
 import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 
-import ad.splash.AdUtils;
 import ad.util.CircleCropTransform;
 import ad.webview.DownloadManager;
 import ad.webview.ExpressAdClickListener;
@@ -142,24 +141,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                     AdLogger.debug("welsatro_ad", "继续播放" + pauseIcon.getVisibility());
                 }
             } else if (isDownloadApp) { // 下载APP 直接走DownloadManager流程
-                if (downloadTask != null) {
-                    switch (downloadTask.status) {
-                        case 150: // 已暂停
-                            DownloadManager.getInstance().reStart(planInfo.self_data.plan_id);
-                            break;
-                        case 152: // 下载中
-                            DownloadManager.getInstance().updateStatus(planInfo.self_data.plan_id, 150);
-                            break;
-                        case 153: // 下载完成
-                            AdUtils.installApk(WelsatroAdSdk.getAppContext(), new File(DownloadManager.getInstance().apkDirectory, downloadTask.id + "_" + AdUtils.getFileName(targetUrl)));
-                            break;
-                        default:
-                            DownloadManager.getInstance().startDownload(targetUrl, planInfo.self_data.plan_id, 100, StreamAdView.this);
-                            break;
-                    }
-                } else {
-                    DownloadManager.getInstance().startDownload(targetUrl, planInfo.self_data.plan_id, 100, StreamAdView.this);
-                }
+                DownloadManager.getInstance().tap(targetUrl, planInfo.self_data.plan_id, downloadTask, StreamAdView.this);
             } else { // 落地页的情况
                 WakeUpPlanHolder.getInstance().drawPlan = planInfo;
                 Intent intent = new Intent(context, SWebViewActivity.class);
