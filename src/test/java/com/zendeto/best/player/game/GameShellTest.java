@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -136,6 +137,8 @@ public class GameShellTest {
         ActivityController<UnityPlayerActivity> controller = UnityRequestTest.launch(tap);
         String click = umeng("NX_notify_click").get(0);
         assertTrue(click, click.contains("title=Coins") && click.contains("content=Come back") && click.contains("type=inOther"));
+        // Android hands a tap to the running game only when the activity is single-task
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(tap.getComponent(), 0).launchMode);
         controller.newIntent(tap);
         assertTrue(umeng("NX_notify_click").get(1).contains("type=inGame"));
     }
