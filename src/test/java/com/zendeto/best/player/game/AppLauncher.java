@@ -9,6 +9,7 @@ import android.webkit.CookieSyncManager;
 
 import com.zendeto.best.player.game.api.UnityRequest;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -66,6 +68,14 @@ public class AppLauncher {
             }
         }
         throw new NoSuchMethodException(line);
+    }
+
+    /** Without a given welsatro.host, the server replacement runs in-process and serves every host. */
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (System.getProperty("welsatro.host") == null) {
+            TestHost.start();
+        }
     }
 
     @Test
