@@ -23,7 +23,7 @@ public class DeepConfigLoader {
     public final void loadConfig() {
         final Context context = ReportCore.config.getContext();
         // The POST body is an empty JSON object. Device parameters travel in the query string.
-        final String path = System.getProperty("report.host", "https://api.report.example") + "/eventc";
+        final String path = RequestUrlBuilder.reportHost() + "/eventc";
         String requestUrl = RequestUrlBuilder.buildRequestUrl(context, path);
 
         JSONObject params = new JSONObject();

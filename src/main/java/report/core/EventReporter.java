@@ -69,7 +69,7 @@ public class EventReporter {
             return;
         }
         sending = true;
-        String path = System.getProperty("report.host", "https://api.report.example") + "/events";
+        String path = RequestUrlBuilder.reportHost() + "/events";
         String requestUrl = RequestUrlBuilder.buildRequestUrl(ReportCore.config.getContext(), path);
         new JsonPostTask(requestUrl, events, new JsonPostTask.Callback() {
             @Override

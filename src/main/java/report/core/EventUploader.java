@@ -36,7 +36,7 @@ public class EventUploader {
             return;
         }
         uploading = true;
-        String path = System.getProperty("report.host", "https://api.report.example") + "/adcounter";
+        String path = RequestUrlBuilder.reportHost() + "/adcounter";
         String requestUrl = RequestUrlBuilder.buildRequestUrl(ReportCore.config.getContext(), path);
         new JsonPostTask(requestUrl, body, new JsonPostTask.Callback() {
             @Override

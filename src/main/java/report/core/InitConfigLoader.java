@@ -20,7 +20,7 @@ public class InitConfigLoader {
      */
     public final void load(final boolean retryOnFailure) {
         // The POST body is an empty JSON object. Device parameters travel in the query string.
-        final String path = System.getProperty("report.host", "https://api.report.example") + "/initc";
+        final String path = RequestUrlBuilder.reportHost() + "/initc";
         String requestUrl = RequestUrlBuilder.buildRequestUrl(ReportCore.config.getContext(), path);
 
         new JsonPostTask(requestUrl, new JSONObject(), new JsonPostTask.Callback() {

@@ -27,6 +27,11 @@ public class RequestUrlBuilder {
      */
     public static String oaid = "";
 
+    /** The report server: the report.host setting, by default the production host. */
+    public static String reportHost() {
+        return System.getProperty("report.host", "https://api.report.example");
+    }
+
     public static String buildRequestUrl(Context context, final String requestUrl) {
         StringBuilder sb = new StringBuilder(requestUrl);
         // Extends an existing query string or starts a new one. For example, "a?x=1" becomes
