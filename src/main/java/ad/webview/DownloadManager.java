@@ -33,7 +33,7 @@ public class DownloadManager {
 
     public final String apkDirectory;
 
-    public static DownloadManager instance = null;
+    public static volatile DownloadManager instance = null;
 
     public OkHttpClient client;
 
@@ -225,6 +225,10 @@ public class DownloadManager {
             }
             try {
                 is = response.body().byteStream();
+                if (!response.isSuccessful()) { // 错误状态的响应体不是安装包
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 long contentLength = response.body().contentLength();
                 AdLogger.debug("welsatro_ad", "totalLength：" + contentLength);
                 long total = entity.totalLength;
@@ -288,7 +292,7 @@ public class DownloadManager {
                     fos.write(buf, 0, len);
                     sum += len;
                     entity.currentLength += len;
-                    int p = (int) ((sum * 1.0f / total) * 100);
+                    int p = total > 0 ? (int) ((sum * 1.0f / total) * 100) : progress; // 长度未知时进度不变
                     if (progress != p) {
                         entity.progress = p;
                         AdLogger.debug("welsatro_ad", "download progress = " + p + " , id = " + entity.prefix);
@@ -328,6 +332,15 @@ public class DownloadManager {
                         @Override
                         public void run() {
                             entity.status = 150;
+                            notifyListener(DownloadManager.this, id, entity);
+                        }
+                    });
+                } else if (!call.isCanceled()) { // 暂停会取消请求，其余异常为下载失败
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // 140: failed
+                            entity.status = 140;
                             notifyListener(DownloadManager.this, id, entity);
                         }
                     });

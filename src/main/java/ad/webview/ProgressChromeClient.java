@@ -39,6 +39,7 @@ public final class ProgressChromeClient extends WebChromeClient {
                         if (acceptType.equals("")) {
                             Intent intent = new Intent("android.intent.action.GET_CONTENT");
                             intent.setType("image/*");
+                            host.filePathCallback = filePathCallback;
                             host.startActivityForResult(intent, 1023);
                             return true;
                         }

@@ -31,9 +31,9 @@ public class RewardCloseListener implements View.OnClickListener {
             eventParams.put("url_path", activity.urlPath);
         }
         EventReporter reporter = EventReporter.InstanceHolder.INSTANCE;
-        String adType = activity.planInfo.getAd_type();
         PreLoadEntity.PlanInfo planInfo = activity.planInfo;
         if (planInfo != null) {
+            String adType = planInfo.getAd_type();
             JSONObject object = reporter.buildDeviceInfo(null);
             reporter.fillPlanInfo(planInfo, object);
             object.put("event", "close_material");

@@ -3,6 +3,7 @@ package ad.webview
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -20,6 +21,7 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import android.webkit.JavascriptInterface
+import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ImageView
@@ -69,6 +71,7 @@ class WebViewFragment : Fragment() {
 
     @JvmField val logTag: String = "WEB_VIEW_INTERFACE"
     @JvmField var ready = true  // 首个页面加载完成后清一次历史
+    @JvmField var filePathCallback: ValueCallback<Array<Uri>>? = null  // 选择文件的回调，选完或取消时应答
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         rootView = view
@@ -123,12 +126,12 @@ class WebViewFragment : Fragment() {
         //是否有刷新按钮
         if (!showRefreshButton) btnReload.visibility = View.GONE
 
-        //系统版本高于sdk21的，需要允许http和https混合使用
+        //系统版本高于sdk21的，https页面可加载http的图片和视频，不加载http脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
-        //开启WebView的调试
-        if (Build.VERSION.SDK_INT >= 19) {
+        //仅可调试的构建开启WebView的调试
+        if (Build.VERSION.SDK_INT >= 19 && (view.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         //允许使用cookie
@@ -326,8 +329,7 @@ class WebViewFragment : Fragment() {
                     } else {
                         val browsable = Intent()
                         browsable.action = Intent.ACTION_VIEW
-                        val url_parse = Uri.parse(url)
-                        browsable.data = url_parse
+                        browsable.data = uri
                         activity?.startActivity(browsable)
                     }
                 } catch (t: Throwable) {
@@ -539,6 +541,15 @@ class WebViewFragment : Fragment() {
             isWebDialog = args.getBoolean("isWebDialog", false)
 
             val uri = Uri.parse(url)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1023) {
+            val picked = data?.data
+            filePathCallback?.onReceiveValue(if (resultCode == Activity.RESULT_OK && picked != null) arrayOf(picked) else null)
+            filePathCallback = null
         }
     }
 

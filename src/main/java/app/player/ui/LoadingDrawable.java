@@ -79,7 +79,7 @@ public class LoadingDrawable extends Drawable {
         sweepEnd = shrink ? 330 : Math.min(level * 360, 330);
         // Two full turns across the 0..10000 level range; 3750 gives 270°.
         rotation = 720 * ((float) newLevel / 10000);
-        return super.onLevelChange(newLevel);
+        return true; // the arc and rotation changed, so the host redraws
     }
 
     @Override

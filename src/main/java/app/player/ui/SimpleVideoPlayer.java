@@ -146,7 +146,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1);
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "reconnect", 10);
         // This caps the native player's buffer through the max-buffer-size option.
-        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "max-buffer-size", 1024); //视频缓存最大字节
+        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "max-buffer-size", 1024 * 1024); //视频缓存最大字节
 
 
         mediaPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
@@ -509,6 +509,10 @@ public class SimpleVideoPlayer extends RelativeLayout {
         if (null != mediaPlayer) {
             if (null != orientationHelper) {
                 orientationHelper.callback = null;
+                orientationHelper.disable();
+            }
+            if (null != fullscreenContainer) {
+                fullscreenContainer.removeCallbacks(reattachTask);
             }
             playbackListeners.clear();
             fullScreenListeners.clear();
@@ -553,13 +557,12 @@ public class SimpleVideoPlayer extends RelativeLayout {
     }
 
     /**
-     * Marks originalUrl as started before any check, so a later resume() on the same URL calls
-     * start() on the existing player instead of preparing again, even when this call returns early
-     * with a toast or an empty-proxy error.
+     * Marks originalUrl as started once its source is handed to the player, so a later resume() on
+     * the same URL calls start() on the existing player instead of preparing again. A call that
+     * returns early with a toast or an empty-proxy error leaves it unmarked, and resume() starts it.
      */
     public synchronized void  startPlayback() {
         AdLogger.debug("sample_player", "proxy url:"+proxyUrl + " original url:"+originalUrl + " local path:"+localPath + " wrap url:"+wrapUrl);
-        preparedUrls.put(originalUrl, true);
         if (null != mediaPlayer) {
             stopped = false;
             String message = null;
@@ -621,6 +624,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setScreenOnWhilePlaying(true);
                 mediaPlayer.prepareAsync();
+                preparedUrls.put(originalUrl, true);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -3,12 +3,19 @@ package com.welsatro.ad;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.welsatro.ad.callback.AdLoadCallback2;
 import com.welsatro.ad.callback.AdPlayCallback;
+import com.welsatro.ad.callback.AdResultCallback;
 import com.welsatro.ad.sdk.SWebViewActivity;
 import com.welsatro.ad.sdk.StreamAdView;
 import com.zendeto.best.player.game.AppLauncher;
@@ -25,6 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -113,6 +124,25 @@ public class StreamAdTest {
         assertEquals("Stub landing ad", view.titleView.getText().toString());
         assertEquals(View.VISIBLE, view.actionButton.getVisibility());   // after show_time 3 s
         assertEquals("Open", view.actionButton.getText().toString());
+        assertTrue(view.player.loadingView.getIndeterminateDrawable().setLevel(3750));   // the spinner redraws
+    }
+
+    @Test
+    public void videoShownWhileOfflinePlaysOnceTheNetworkIsBack() throws Exception {
+        Heard heard = new Heard();
+        AdLoader.loadStreamAd(activity, "SBStreamADLanding", heard);
+        await(() -> heard.view != null || heard.failCode != null);
+        heard.view.bindAd2(activity, frame, null, heard);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        heard.view.onShown();                    // a toast, nothing to play
+        AppLauncher.runClock(1000);
+        assertFalse(heard.view.player.mediaPlayer.isPlaying());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        heard.view.resumePlayer();
+        AppLauncher.runClock(1000);
+        assertTrue(heard.view.player.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -121,6 +151,8 @@ public class StreamAdTest {
         assertEquals(1, view.adSource);
         assertNull(view.toutiaoDrawAd);
         assertSame(frame, view.toutiaoExpressAd.getExpressAdView().getParent());
+        String shown = reported(view.planInfo.getRequest_id(), "ad_show").get(0);
+        assertTrue(shown, shown.contains("\"third_app_id\":\"" + WelsatroAdSdk.getWelsatroAppId() + "\""));
     }
 
     @Test
@@ -193,6 +225,33 @@ public class StreamAdTest {
         assertEquals(View.GONE, fragment.getBtnClose().getVisibility());
         TextView title = fragment.getRootView().findViewById(R.id.tv_title);
         assertEquals("Stub landing page", title.getText().toString());
+        // An https page may show http images, but runs no http script.
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, fragment.getWebView().getSettings().getMixedContentMode());
+
+        // A file input with no accept type picks an image; the page hears of a pick and of a cancel.
+        WebChromeClient chrome = shadowOf(fragment.getWebView()).getWebChromeClient();
+        List<Uri[]> answers = new ArrayList<>();
+        ValueCallback<Uri[]> input = answers::add;
+        Uri image = Uri.parse("content://media/external/images/1");
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            assertTrue(chrome.onShowFileChooser(fragment.getWebView(), input, new FileInput()));
+            Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            shadowOf(web).receiveResult(pick, result, new Intent().setData(image));
+        }
+        assertEquals(2, answers.size());
+        assertEquals(image, answers.get(0)[0]);
+        assertNull(answers.get(1));
+    }
+
+    /** What the WebView hands over for an <input type="file"> without an accept attribute. */
+    static class FileInput extends WebChromeClient.FileChooserParams {
+        public int getMode() { return MODE_OPEN; }
+        public String[] getAcceptTypes() { return new String[]{""}; }
+        public boolean isCaptureEnabled() { return false; }
+        public CharSequence getTitle() { return null; }
+        public String getFilenameHint() { return null; }
+        public Intent createIntent() { return null; }
     }
 
     @Test
@@ -218,6 +277,31 @@ public class StreamAdTest {
         heard.view.actionButton.performClick();  // found as already downloaded
         assertInstallAsked(apk);
         assertSame(entity, DownloadManager.getInstance().entities.get("self-download-1"));
+    }
+
+    @Test
+    public void failedDownloadIsToldAndNothingIsInstalled() throws Exception {
+        // A file the server lacks (404), and a connection cut in the middle of the body.
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\nPK".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            String[] urls = {TestHost.host + "/files/missing.apk", "http://127.0.0.1:" + cut.getLocalPort() + "/cut.apk"};
+            for (int i = 0; i < urls.length; i++) {
+                List<Integer> statuses = new ArrayList<>();
+                DownloadManager.getInstance().startDownload(urls[i], "failing-" + i, 100, new AdResultCallback() {
+                    public void onResult(DownloadEntity entity) { statuses.add(entity.status); }
+                    public void onFail(String message) { }
+                });
+                await(() -> statuses.contains(140) || statuses.contains(153));
+                assertEquals(urls[i], Integer.valueOf(140), statuses.get(statuses.size() - 1));
+                assertFalse(new File(AdUtils.getDiskCacheDir(app, "Apk"), "failing-" + i + "_" + AdUtils.getFileName(urls[i])).exists());
+            }
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());    // no installer
     }
 
     /** The statistics of the request that reached the server with this click_pos. */

@@ -117,9 +117,6 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
 
         @Override
         public void onClick(View view) {
-            // 点击上报
-            EventReporter.InstanceHolder.INSTANCE.reportClick("click_material", "广告视频点击", "ad_click", planInfo.getAd_type(), planInfo);
-
             clickTime = System.currentTimeMillis();
             if (clickTime - lastClickTime < 300L) {
                 AdLogger.warn("welsatro_ad", "您点击太快了！");
@@ -140,6 +137,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                     player.resume();
                     AdLogger.debug("welsatro_ad", "继续播放" + pauseIcon.getVisibility());
                 }
+                return; // 暂停、继续不算广告点击
             } else if (isDownloadApp) { // 下载APP 直接走DownloadManager流程
                 DownloadManager.getInstance().tap(targetUrl, planInfo.self_data.plan_id, downloadTask, StreamAdView.this);
             } else { // 落地页的情况
@@ -150,6 +148,8 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                 context.startActivity(intent);
             }
 
+            // 点击上报
+            EventReporter.InstanceHolder.INSTANCE.reportClick("click_material", "广告视频点击", "ad_click", planInfo.getAd_type(), planInfo);
             adListener.onAdClick(view);
         }
     };
@@ -410,6 +410,9 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
 
 
     public void release() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (adSource == 0 || adSource == 3) { // 自营、快手 对视频双方资源进行销毁
 
             if (player != null) {
@@ -596,8 +599,10 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                     styleButton();
                 };
             }
-            if (hideDelay > 0) {
-                handler.postDelayed(styleButtonTask, hideDelay * 1000);
+            // 按钮出场时会重置背景，样式不早于出场
+            int styleDelay = Math.max(hideDelay, showDelay);
+            if (styleDelay > 0) {
+                handler.postDelayed(styleButtonTask, styleDelay * 1000);
             } else {
                 styleButtonTask.run();
             }
