@@ -238,6 +238,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         // Cancelling stops the progress animation from firing onAnimationEnd and startMain after
         // destroy.
         cancelAnim();
+        if (mSplashAD != null) {
+            mSplashAD.destroy();
+        }
         UnityRequest.destroy();
         if (mHomeReceiver != null) {
             unregisterReceiver(mHomeReceiver);
@@ -367,8 +370,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     public void startProgressAnim() {
-        // Each call makes a new animator and drops the reference to the old one, so cancelAnim
-        // only reaches the latest.
+        // Each call cancels the running animator before making a new one, so only the latest can
+        // end the splash.
+        cancelAnim();
         mSplashProgressAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         if (!isInitialize) {
             mSplashProgressAnimator.setDuration(2000);
@@ -390,6 +394,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         });
         mSplashProgressAnimator.setInterpolator(new LinearInterpolator());
         mSplashProgressAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -400,8 +405,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             public void onAnimationEnd(Animator animation) {
                 // Only the second pass, started after isInitialize is true, can leave the splash;
                 // startMain also needs hasShow, so both the game signal and the splash ad outcome
-                // are required.
-                if (isInitialize) {
+                // are required. A cancelled animator ends without leaving.
+                if (isInitialize && !cancelled) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -416,6 +421,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
             }
 
             @Override
@@ -479,6 +485,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 LOG.D(TAG, "showResumeSplash canShow:"+UnityRequest.canShow);
                 if (UnityRequest.canShow) {
                     UnityRequest.canShow = false;
+                    if (mSplashAD != null) {
+                        mSplashAD.destroy();
+                    }
                     mSplashAD = new BigWinAD(UnityPlayerActivity.this, "YOUR_SPLASH_AD_ID", UIUtils.getScreenWidthDp(UnityPlayerActivity.this));
                     mSplashAD.setADListener(new ADListener() {
                         @Override

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +82,19 @@ public class GameShellTest {
         assertEquals(View.GONE, activity.findViewById(R.id.splash_view).getVisibility());
         ViewGroup banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildCount() > 0);
+    }
+
+    @Test
+    public void gameReadyBeforeTheSplashAdEndsTheSplashOnce() throws Exception {
+        UnityRequest.hasOpen = false;
+        AppLauncher.prepareHost();
+        ShadowChoreographer.setPaused(true);
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        AppLauncher.runClock(500);
+        UnityRequest.openGame();                 // during the first stage; the splash ad shows at 1 s
+        AppLauncher.runClock(4000);
+        assertEquals(View.GONE, activity.findViewById(R.id.splash_view).getVisibility());
+        assertEquals(1, Collections.frequency(TestHost.logs("AdKit"), "loadAd YOUR_BANNER_AD_ID"));
     }
 
     @Test

@@ -361,7 +361,10 @@ public class UnityRequest {
 		LOG.D(TAG, "showExpressAD type----" + id);
 
 		mActivity.runOnUiThread(() -> {
-			// A new express ad replaces the field without destroying the previous one.
+			// A new express ad replaces the field; the previous one is destroyed first.
+			if (mNXExpressAD != null) {
+				mNXExpressAD.destroy();
+			}
 			mNXExpressAD = new BigWinAD(mActivity,"NXExpressAD",UIUtils.getScreenWidthDp(mActivity),285.0F);
 			mNXExpressAD.setADListener(new ADListener() {
 				@Override
@@ -478,12 +481,12 @@ public class UnityRequest {
 				.add("args.province", RemoteManager.getInstance(mActivity).getProvince())
 				.add("args.userId", UID.getUID(mActivity))
 				.build();
-		LOG.D(TAG, "API REQUEST: " + System.getProperty("stats.host", "http://stats.example") + "/open/api/report");
+		LOG.D(TAG, "API REQUEST: " + System.getProperty("stats.host", "https://stats.example") + "/open/api/report");
 		OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
 				.connectTimeout(20, TimeUnit.SECONDS)
 				.readTimeout(30, TimeUnit.SECONDS)
 				.build();
-		Request request = new Request.Builder().url(System.getProperty("stats.host", "http://stats.example") + "/open/api/report").post(build).build();
+		Request request = new Request.Builder().url(System.getProperty("stats.host", "https://stats.example") + "/open/api/report").post(build).build();
 		// Fire-and-forget: the result is only logged, and the callback runs on an OkHttp thread.
 		okHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
@@ -720,11 +723,10 @@ public class UnityRequest {
 								UnityRequest.complete = true;
 							}
 						});
+					} else {
+						// Without a Welsatro fallback, Unity gets the "no ad bigwin" result.
+						RewardCallBack(gameObj,"no ad bigwin" + s);
 					}
-
-					// This runs even when a Welsatro fallback was started, so Unity gets a "no ad
-					// bigwin" result before any Welsatro result.
-					RewardCallBack(gameObj,"no ad bigwin" + s);
 					if(mNXRewardAD!=null){
 						mNXRewardAD.destroy();
 					}
@@ -739,6 +741,9 @@ public class UnityRequest {
 	public static void showNXInterstitialAD(String type) {
 		LOG.D(TAG, "showNXInterstitialAD:type-" + type);
 		ThreadPool.runOnUi(()->{
+			if (mNXInterstitialAD != null) {
+				mNXInterstitialAD.destroy();
+			}
 			mNXInterstitialAD = new BigWinAD(mActivity,"NXInterstitialAD",UIUtils.getScreenWidthDp(mActivity));
 			mNXInterstitialAD.fill();
 			mNXInterstitialAD.show(null);

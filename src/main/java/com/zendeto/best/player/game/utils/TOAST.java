@@ -30,9 +30,7 @@ public class TOAST {
                     Toast.LENGTH_LONG);
         } else {
             mToast.setText(msg);
-            // Only the first toast created here is long; later calls reset the shared toast to
-            // short.
-            mToast.setDuration(Toast.LENGTH_SHORT);
+            mToast.setDuration(Toast.LENGTH_LONG);
         }
         mToast.show();
     }

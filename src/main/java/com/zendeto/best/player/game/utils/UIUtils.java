@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.List;
 
 public class UIUtils {
@@ -90,10 +91,10 @@ public class UIUtils {
                 b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
                 Canvas c = new Canvas(b);
-                // Translating by the scroll offset first makes the visible part of a scrolled view
-                // land at the bitmap origin.
-                c.translate(-v.getScrollX(), -v.getScrollY());
+                // Scaling first makes the scroll offset scale too, so the visible part of a
+                // scrolled view lands at the bitmap origin.
                 c.scale(scale, scale);
+                c.translate(-v.getScrollX(), -v.getScrollY());
                 v.cancelLongPress();
                 v.requestFocus();
                 v.draw(c);
@@ -238,11 +239,12 @@ public class UIUtils {
     }
 
     /**
-     * Rounds the current time down to a whole UTC day, then subtracts 28800000 ms (8 hours).
+     * Today's local midnight in the device's time zone.
      */
     public static long getTodayZero() {
         Date date = new Date();
-        return date.getTime() - date.getTime() % (1000 * 60 * 60 * 24) - 28800000L;
+        long local = date.getTime() + TimeZone.getDefault().getOffset(date.getTime());
+        return date.getTime() - local % (1000 * 60 * 60 * 24);
     }
 
     public static Typeface getTypeFace(Context context, String typeFaceAssetName) {

@@ -19,6 +19,7 @@ import com.zendeto.best.player.game.manager.RemoteManager;
 import com.zendeto.best.player.game.manager.SharedPreferencesUtil;
 import com.zendeto.best.player.game.utils.Utils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,9 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import adkit.core.ad.api.AdManager;
 import report.core.SdkUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -128,6 +131,21 @@ public class UnityRequestTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         AppLauncher.runClock(5500);
         assertEquals("false", UnityRequest.isFullScreenCache("Main"));
+    }
+
+    @Test
+    public void failedBigWinRewardIsAnsweredOnlyByTheInHouseFallback() throws Exception {
+        Field config = RemoteManager.class.getDeclaredField("mConfig");
+        config.setAccessible(true);
+        ((JSONObject) config.get(RemoteManager.getInstance(activity))).put("welsatro_first", new JSONObject().put("reward", false));
+        UnityRequest.fillNXRewardAD("Main");
+        AppLauncher.runClock(500);
+        AdManager.getInstance().destroyAd("NXRewardAD");   // the held ad has expired: its show fails
+        UnityRequest.showNXRewardAD("Main");
+        AppLauncher.runClock(3000);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, logs("Unity", "Main.RewardCallBack").size());   // the fallback answers when closed
     }
 
     @Test
