@@ -113,6 +113,7 @@ public class ApiRequest {
                     AdLogger.info("welsatro_request", "onResponse : " + responseBody);
                     HttpExecutor.getInstance().mainHandler.post(() -> handleParse());
                 } else {
+                    response.close();
                     HttpExecutor.getInstance().mainHandler.post(() -> handleErrorCode(code));
                 }
             }

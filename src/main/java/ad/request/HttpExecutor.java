@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
  */
 public class HttpExecutor {
     public OkHttpClient client;
-    public static HttpExecutor instance;
+    public static volatile HttpExecutor instance;
 
     /**
      * Built at first getInstance call, so the SDK app context must already be set by then.

@@ -96,12 +96,13 @@ class CsjDrawLoader<T : Any>(val mContext: Context?, val planInfo: PreLoadEntity
             override fun onDrawFeedAdLoad(ads: List<TTDrawFeedAd>?) {
                 AdLogger.debug("demo_ad", "doGetCSJ------ok")
                 if (ads != null) {
-                    // An empty list reports no_response with status "0" and fails with 20040, and
-                    // nothing is emitted.
+                    // An empty list reports no_response with status "0", fails with 20040 and
+                    // completes without emitting.
                     if (ads.isEmpty()) {
                         EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "无返回数据",
                                 "no_response", planInfo.ad_type, "0", planInfo)
                         listener.onAdLoadFail(20040, "穿山甲信息流自渲染无返回数据")
+                        emitter.onComplete()
                         return
                     }
                     val ttDrawFeedAd = ads[0]
@@ -123,11 +124,10 @@ class CsjDrawLoader<T : Any>(val mContext: Context?, val planInfo: PreLoadEntity
                             "response_success", planInfo.ad_type, "1", planInfo)
 
                 }
-                // A null list goes through onError, which completes and reports. The listener then
-                // gets onAdLoadFail twice with 20040.
+                // A null list goes through onError, which completes, reports and tells the listener
+                // once.
                 if (ads == null) {
                     onError(20040, "error no data")
-                    listener.onAdLoadFail(20040, "穿山甲信息流自渲染无返回数据")
                 }
             }
         })

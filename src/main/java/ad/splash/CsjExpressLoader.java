@@ -96,8 +96,8 @@ public final class CsjExpressLoader<T> implements ObservableOnSubscribe<Object> 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     AdLogger.debug("sample_ad", "doGetExpressCSJ------ok");
-                    // The success and empty-list paths never call onComplete, so the stream stays
-                    // open after an item is emitted.
+                    // The success path never calls onComplete, so the stream stays open after an
+                    // item is emitted; an empty list completes it.
                     if (list != null) {
                         if (list.isEmpty() || list.size() == 0) {
                             // Here the ad type is reported as the fixed value "1", not the plan's
@@ -106,6 +106,7 @@ public final class CsjExpressLoader<T> implements ObservableOnSubscribe<Object> 
                                     "0", planInfo);
                             listener.onAdLoadFail(20041,
                                     "\u7a7f\u5c71\u7532\u4fe1\u606f\u6d41\u6a21\u7248\u6e32\u67d3\u65e0\u8fd4\u56de\u6570\u636e");
+                            emitter.onComplete();
                             return;
                         }
                         TTNativeExpressAd ad = list.get(0);
@@ -126,10 +127,8 @@ public final class CsjExpressLoader<T> implements ObservableOnSubscribe<Object> 
                     }
                     if (list == null) {
                         // A null list fires onError, which completes the emitter and notifies the
-                        // listener once; the listener is then notified a second time below.
+                        // listener once.
                         onError(3, "error");
-                        listener.onAdLoadFail(20041,
-                                "\u7a7f\u5c71\u7532\u4fe1\u606f\u6d41\u6a21\u7248\u6e32\u67d3\u65e0\u8fd4\u56de\u6570\u636e");
                     }
                 }
             });

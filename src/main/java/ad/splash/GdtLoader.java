@@ -55,15 +55,13 @@ public final class GdtLoader<T> implements ObservableOnSubscribe<Object> {
             listener.onAdLoadFail(20012, "\u5e7f\u70b9\u901a\u4fe1\u606f\u6d41\u5e7f\u544a\u4f4did\u4e3a\u7a7a");
             return;
         }
-        // Exceptions thrown while building or starting the request are only printed; the emitter
-        // is neither completed nor errored in that case.
+        // Exceptions thrown while building or starting the request are printed and complete the
+        // emitter.
         try {
             new NativeUnifiedAD(context, planInfo.ad_pos_id, new NativeADUnifiedListener() {
                 @Override
                 public void onADLoaded(List<NativeUnifiedADData> list) {
-                    if (list != null) {
-                        // This assumes the list holds at least one ad; an empty list would make
-                        // get(0) throw inside the callback.
+                    if (list != null && !list.isEmpty()) {
                         NativeUnifiedADData data = list.get(0);
                         // Video ads, pattern type 2, get their video preloaded; the listener only
                         // logs the result.
@@ -87,11 +85,12 @@ public final class GdtLoader<T> implements ObservableOnSubscribe<Object> {
                         EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u8bf7\u6c42\u6210\u529f", "response_success", adType.element, "1",
                                 planInfo);
                     }
-                    if (list == null) {
+                    if (list == null || list.isEmpty()) {
                         EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u65e0\u8fd4\u56de\u6570\u636e", "no_response", adType.element, "0",
                                 planInfo);
                         listener.onAdLoadFail(20039,
                                 "\u5e7f\u70b9\u901a\u4fe1\u606f\u6d41\u65e0\u8fd4\u56de\u6570\u636e");
+                        emitter.onComplete();
                     }
                 }
 
@@ -114,6 +113,7 @@ public final class GdtLoader<T> implements ObservableOnSubscribe<Object> {
             }).loadData(1);
         } catch (Exception e) {
             e.printStackTrace();
+            emitter.onComplete();
         }
     }
 }

@@ -64,7 +64,9 @@ public final class KsLoadListener
             return;
         }
         EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "无返回数据", "no_response", loader.planInfo.getAd_type(), "0", "code=20037&message=快手激励无返回", loader.planInfo);
-        this.loader.listener.onError(20037, "快手激励无返回");
+        if (loader.listener != null) {
+            loader.listener.onError(20037, "快手激励无返回");
+        }
         emitter.onComplete();
     }
 

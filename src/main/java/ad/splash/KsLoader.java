@@ -73,17 +73,16 @@ public final class KsLoader<T> implements ObservableOnSubscribe<Object> {
                         AdLogger.error("sample_ad", "\u5feb\u624b\u5e7f\u544a\u6570\u636e\u4e3a\u7a7a");
                         EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u65e0\u8fd4\u56de\u6570\u636e", "no_response",
                                 planInfo.getAd_type(), "0", planInfo);
-                        // An empty or null list notifies the listener but does not complete the
-                        // emitter.
+                        // An empty or null list notifies the listener and completes the emitter.
                         listener.onAdLoadFail(20032, "\u5feb\u624b\u4fe1\u606f\u6d41\u65e0\u8fd4\u56de\u6570\u636e");
+                        emitter.onComplete();
                     }
                 });
                 return;
             }
         }
-        // When planInfo is null, calling getAd_type here throws. The reported code 20031 differs
-        // from the 20043 sent to the listener.
-        EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", planInfo.getAd_type(), "3",
+        // The reported code 20031 differs from the 20043 sent to the listener.
+        EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "\u8bf7\u6c42\u5931\u8d25", "request_fail", info == null ? null : info.getAd_type(), "3",
                 "code=20031message=\u5feb\u624b\u4fe1\u606f\u6d41\u5e7f\u544a\u4f4did\u4e3a\u7a7a", planInfo);
         listener.onAdLoadFail(20043, "\u5feb\u624b\u4fe1\u606f\u6d41\u5e7f\u544a\u4f4did\u4e3a\u7a7a");
         emitter.onComplete();

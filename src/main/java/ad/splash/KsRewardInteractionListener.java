@@ -65,7 +65,9 @@ public final class KsRewardInteractionListener
     @Override
     public void onVideoPlayError(int what, int extra) {
         // Forwards the SDK's what code as the error code, with extra appended to the message text.
-        loadListener.loader.listener.onError(what, "快手激励播放出错" + extra);
+        if (loadListener.loader.listener != null) {
+            loadListener.loader.listener.onError(what, "快手激励播放出错" + extra);
+        }
         AdLogger.debug("welsatro_ad",
                 "快手激励视频广告播放出错 onVideoPlayError");
     }

@@ -276,9 +276,15 @@ public final class SplashAdLoader {
             notifyResult();
             return;
         }
-        // A posId that is not a number throws NumberFormatException here. Nothing in this method
-        // catches it, and the slot status stays unchanged.
-        long posIdValue = Long.parseLong(posId);
+        // A posId that is not a number fails this slot so the round can still finish.
+        long posIdValue;
+        try {
+            posIdValue = Long.parseLong(posId);
+        } catch (NumberFormatException e) {
+            statuses[position] = 1;
+            notifyResult();
+            return;
+        }
         // 设置代码位
         KsScene scene = new KsScene.Builder(posIdValue)
                 .build();
@@ -292,9 +298,7 @@ public final class SplashAdLoader {
             public void onError(int code, String msg) {
                 AdLogger.error("acme_ads", "快手 error ："
                         + "code=" + code + "， msg：" + msg);
-                // This failure report passes "1" where the other platforms' failure reports pass
-                // "3".
-                EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "快手返回失败", "response_fail", adInfo.getAd_type(), "1", "code=" + code + "message=" + msg, adInfo);
+                EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "快手返回失败", "response_fail", adInfo.getAd_type(), "3", "code=" + code + "message=" + msg, adInfo);
                 statuses[position] = 1;
                 notifyResult();
             }

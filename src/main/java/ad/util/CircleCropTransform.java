@@ -48,10 +48,10 @@ public class CircleCropTransform extends BitmapTransformation {
   }
 
   /**
-   * Writes nothing into the cache key.
+   * Writes the class name into the cache key, so results are not mixed with other transformations.
    */
   @Override
   public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+    messageDigest.update(getClass().getName().getBytes(CHARSET));
   }
 }

@@ -63,9 +63,15 @@ public class DeviceInfo {
                     return "WIFI";
                 }
             }
-            // tm is not null-checked, so a device without the phone service would throw here.
+            // Without the phone service or the right to read it, the type is unknown.
             TelephonyManager tm = (TelephonyManager)appContext.getSystemService("phone");
-            switch (tm.getNetworkType()) {
+            int networkType = 0;
+            try {
+                networkType = tm == null ? 0 : tm.getNetworkType();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+            switch (networkType) {
                 case 1:
                 case 2:
                 case 4:

@@ -28,7 +28,7 @@ object PhoneUtils {
                 deviceId = telephonyManager.getDeviceId()
             }
         } catch (e: Exception) {
-            deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
+            deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) ?: ""
         }
         return deviceId
     }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welsatro.ad.callback.AdLoadCallback;
+import com.welsatro.ad.network.apirequest.ParseResultHandler;
+import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 import com.welsatro.ad.sdk.RewardVideoActivity;
 import com.zendeto.best.player.game.AppLauncher;
 import com.zendeto.best.player.game.TestHost;
@@ -104,6 +106,19 @@ public class RewardAdTest {
         load(activity, "SBRewardAD_none", callback);
         assertEquals(Arrays.asList("error -1"), events);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void answerWithAnErrorCodeOrNoDataIsAnError() {
+        for (String answer : new String[]{"{\"code\":1,\"message\":\"busy\"}", "{\"code\":0,\"message\":\"ok\"}"}) {
+            List<String> heard = new ArrayList<>();
+            new ParseResultHandler<PreLoadEntity>() {
+                public void onSuccess(PreLoadEntity entity) { heard.add("success"); }
+                public void onError(String error) { heard.add(error); }
+            }.parse(answer);
+            assertEquals(answer, 1, heard.size());
+            assertTrue(heard.get(0), heard.get(0).startsWith("code = "));
+        }
     }
 
     @Test

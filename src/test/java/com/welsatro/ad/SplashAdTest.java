@@ -1,12 +1,14 @@
 package com.welsatro.ad;
 
 import android.app.Activity;
+import android.telephony.TelephonyManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welsatro.ad.callback.SplashAdListener;
 import com.welsatro.ad.callback.SplashLevelCallback;
+import com.welsatro.ad.network.apirequest.entity.PreLoadEntity;
 import com.welsatro.ad.network.apirequest.entity.SplashLevelEntity;
 import com.zendeto.best.player.game.AppLauncher;
 import com.zendeto.best.player.game.TestHost;
@@ -32,6 +34,7 @@ import io.reactivex.schedulers.TestScheduler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
@@ -123,6 +126,30 @@ public class SplashAdTest {
         run(5000);
         assertEquals(Arrays.asList("show", "click", "complete"), events);
         assertEquals(0, frame.getChildCount());
+    }
+
+    @Test
+    public void splashLoadsWithoutTheRightToReadPhoneState() throws Exception {
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        load("SBSplashAD_csj");
+        run(300);
+        assertEquals(Arrays.asList("show"), events);
+    }
+
+    @Test
+    public void ksPlanWithANonNumericIdFailsItsSlotAndTheRoundEnds() {
+        List<Integer> errors = new ArrayList<>();
+        SplashAdLoader.loaded = false;
+        SplashAdLoader.callback = new SplashLevelCallback() {
+            public void onLevelLoaded(SplashLevelEntity entity) { }
+            public void onError(int code, String message) { errors.add(code); }
+        };
+        Integer[] statuses = {0, -1, -1, -1};
+        System.arraycopy(statuses, 0, SplashAdLoader.statuses, 0, 4);
+        SplashAdLoader.loadKsSplash(activity, new PreLoadEntity.PlanInfo(), "ks-splash", 0, listener);
+        assertEquals(Integer.valueOf(1), SplashAdLoader.statuses[0]);
+        assertEquals(1, errors.size());
+        SplashAdLoader.callback = null;
     }
 
     @Test

@@ -43,8 +43,8 @@ public abstract class ParseResultHandler<T> {
     public abstract void onError(String error);
 
     /**
-     * Code -1 calls onError and code 0 with data calls onSuccess. Any other code, an empty data
-     * field or a null clz produces no callback at all.
+     * Code 0 with data calls onSuccess. Any other code, an empty data field or a null clz calls
+     * onError.
      */
     public void parse(String data) {
         AdLogger.debug("parse", data);
@@ -58,7 +58,7 @@ public abstract class ParseResultHandler<T> {
             int code = response_json.optInt("code");
             String message = response_json.optString("message");
 
-            if (code == -1) {
+            if (code != 0) {
                 // The message text follows "message" with no separator, so code -1 with message x
                 // yields "code = -1messagex".
                 onError("code = " + code + "message" + message);
@@ -72,6 +72,8 @@ public abstract class ParseResultHandler<T> {
                     // propagate to the caller.
                     entity = new Gson().fromJson(impJson, clz);
                     onSuccess(entity);
+                } else {
+                    onError("code = " + code + "message" + message);
                 }
 
             }

@@ -222,11 +222,8 @@ public class PreLoadEntity extends BaseRsp {
             return material_type;
         }
 
-        /**
-         * Both this and getThird_pos_id return ad_pos_id, so the two values are always equal.
-         */
         public String getThird_app_id() {
-            return ad_pos_id;
+            return app_id;
         }
 
         public String getThird_pos_id() {
