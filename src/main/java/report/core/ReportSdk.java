@@ -6,7 +6,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 /**
- * Public facade. Every call except upload first checks isReportEnabled.
+ * Public facade. Every call except upload first checks isReportEnabled; before init, or when init
+ * found reporting disabled, the record and track calls do nothing.
  */
 public class ReportSdk {
 
@@ -56,7 +57,7 @@ public class ReportSdk {
     }
 
     public void recordAdClick(@NonNull String adNetwork, @NonNull String adUniqueId) {
-        if (!SdkUtils.isReportEnabled(ReportCore.config.getContext(), ReportCore.config.getExtraKey())) {
+        if (null == ReportCore.config || !SdkUtils.isReportEnabled(ReportCore.config.getContext(), ReportCore.config.getExtraKey())) {
             return;
         }
 
@@ -65,7 +66,7 @@ public class ReportSdk {
     }
 
     public void recordAdShow(@NonNull String adNetwork, @NonNull String adUniqueId) {
-        if (!SdkUtils.isReportEnabled(ReportCore.config.getContext(), ReportCore.config.getExtraKey())) {
+        if (null == ReportCore.config || !SdkUtils.isReportEnabled(ReportCore.config.getContext(), ReportCore.config.getExtraKey())) {
             return;
         }
 
@@ -74,7 +75,7 @@ public class ReportSdk {
     }
 
     public void trackEvent(@NonNull String eventId) {
-        if (!SdkUtils.isReportEnabled(ReportCore.config.getContext(), ReportCore.config.getExtraKey())) {
+        if (null == ReportCore.config || !SdkUtils.isReportEnabled(ReportCore.config.getContext(), ReportCore.config.getExtraKey())) {
             return;
         }
 

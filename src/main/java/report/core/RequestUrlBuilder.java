@@ -91,7 +91,13 @@ public class RequestUrlBuilder {
         }
         paramHashMap.put("opcode", networkOperator);
 
-        paramHashMap.put("net", ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType());
+        int net = 0;
+        try {
+            net = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        paramHashMap.put("net", net);
         paramHashMap.put("sdkna", ReportSdk.getInstance().getSdkVersion());
 
         String appv = "";

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Build;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.zendeto.best.player.game.AppLauncher;
 import com.zendeto.best.player.game.TestHost;
@@ -162,6 +163,15 @@ public class ReportSdkTest {
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
         AppLauncher.runClock(1000);
         assertEquals(1, sent("/adcounter", "\"click\":{\"ks\":{\"slot3\":1}},\"init\":false"));
+    }
+
+    @Test
+    public void eventsAreSentWithoutTheRightToReadPhoneState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        ReportSdk.getInstance().trackEvent("xh_no_phone_right");
+        AppLauncher.runClock(3000);
+        assertEquals(1, sent("/events", event("xh_no_phone_right")));
     }
 
     @Test
