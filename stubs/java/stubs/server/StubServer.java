@@ -55,7 +55,7 @@ public class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         stub.host = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/api/dsp_req", stub.wrap(stub::dspReq));
-        server.createContext("/api/ad_statistic", stub.wrap(ex -> stub.record(ex, "{\"code\":0,\"message\":\"\"}")));
+        server.createContext("/api/ad_statistic", stub.wrap(ex -> stub.record(ex, "{\"code\":0,\"message\":\"\",\"data\":{}}")));
         server.createContext("/open/api/report", stub.wrap(ex -> stub.record(ex, "{\"code\":0,\"message\":\"\"}")));
         server.createContext("/eventc", stub.wrap(ex -> stub.retData(ex, "deep_config.json")));
         server.createContext("/initc", stub.wrap(ex -> stub.retData(ex, "init_config.json")));
