@@ -201,12 +201,13 @@ public class DownloadManager {
 
         @Override
         public void onFailure(Call call, final IOException e) {
-            // 140: failed
-            entity.status = 140;
             entity.downloading = false;
+            // Set on the main thread, after the statuses posted before it
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // 140: failed
+                    entity.status = 140;
                     notifyListener(DownloadManager.this, id, entity);
                 }
             });
@@ -336,14 +337,7 @@ public class DownloadManager {
                         }
                     });
                 } else if (!call.isCanceled()) { // 暂停会取消请求，其余异常为下载失败
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            // 140: failed
-                            entity.status = 140;
-                            notifyListener(DownloadManager.this, id, entity);
-                        }
-                    });
+                    onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
                 }
                 e.printStackTrace();
             } finally {
