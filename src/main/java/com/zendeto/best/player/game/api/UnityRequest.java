@@ -481,12 +481,13 @@ public class UnityRequest {
 				.add("args.province", RemoteManager.getInstance(mActivity).getProvince())
 				.add("args.userId", UID.getUID(mActivity))
 				.build();
-		LOG.D(TAG, "API REQUEST: " + System.getProperty("stats.host", "https://stats.example") + "/open/api/report");
+		String url = System.getProperty("stats.host", "https://stats.example") + "/open/api/report";
+		LOG.D(TAG, "API REQUEST: " + url);
 		OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
 				.connectTimeout(20, TimeUnit.SECONDS)
 				.readTimeout(30, TimeUnit.SECONDS)
 				.build();
-		Request request = new Request.Builder().url(System.getProperty("stats.host", "https://stats.example") + "/open/api/report").post(build).build();
+		Request request = new Request.Builder().url(url).post(build).build();
 		// Fire-and-forget: the result is only logged, and the callback runs on an OkHttp thread.
 		okHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
