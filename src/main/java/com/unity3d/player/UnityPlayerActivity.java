@@ -171,9 +171,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     public boolean dispatchKeyEvent(KeyEvent event)
     {
-        // Action 2 is ACTION_MULTIPLE, which goes straight to the player; other key actions go
+        // ACTION_MULTIPLE goes straight to the player; other key actions go
         // through onKeyDown and onKeyUp.
-        if (event.getAction() == 2)
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE)
             return mUnityPlayer.injectEvent(event);
 
         return super.dispatchKeyEvent(event);

@@ -52,12 +52,12 @@ public class AdManager {
         TextView label = new TextView(activity);
         label.setText("AD");
         label.setTextColor(Color.WHITE);
-        block.addView(label, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        block.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(activity);
         close.setText("X");
         close.setTextColor(Color.WHITE);
         close.setPadding(24, 24, 24, 24);
-        block.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        block.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
 
         Dialog dialog = container == null ? new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen) : null;
         Handler handler = new Handler(Looper.getMainLooper());
@@ -76,7 +76,7 @@ public class AdManager {
         block.setOnClickListener(v -> listener.onAdClicked(unitId));
         close.setOnClickListener(v -> onClose.run());
         if (dialog == null) {
-            container.addView(block, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(block, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             dialog.setCancelable(false);
             dialog.setContentView(block);

@@ -410,7 +410,7 @@ public class UnityRequest {
 		// the window.
 		if ((System.currentTimeMillis() - exitTime) > 2000) {
 			exitTime = System.currentTimeMillis();
-			Toast.makeText(mActivity, "再按一下退出游戏", 0).show();
+			Toast.makeText(mActivity, "再按一下退出游戏", Toast.LENGTH_SHORT).show();
 		} else {
 			mActivity.finish();
 		}

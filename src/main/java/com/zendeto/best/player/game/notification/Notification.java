@@ -69,7 +69,7 @@ public class Notification {
                 .setContentTitle(title)
                 .setTicker(title)
                 .setContentText(content)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(true)
                 .setContentIntent(contentIntent);
         // Priority affects only pre-O devices; from O on the channel importance decides.

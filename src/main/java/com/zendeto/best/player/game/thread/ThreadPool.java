@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Process;
 
 import com.zendeto.best.player.game.config.Config;
 
@@ -121,7 +122,7 @@ public class ThreadPool {
 
         int maxPoolSize = Math.max(2, 2);
         sDynamicPool = new DynamicThreadPool(new LinkedBlockingQueue<Runnable>(),
-                maxPoolSize, 10, 0, 2);
+                maxPoolSize, Process.THREAD_PRIORITY_BACKGROUND, 0, 2);
 
         // The general pool also becomes the default executor for AsyncTask.
         AsyncTask.setDefaultExecutor(sDynamicPool);
