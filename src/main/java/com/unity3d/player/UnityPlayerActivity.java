@@ -385,9 +385,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 if (!isInitialize) {
                     // First pass fills 0 to 70 over 2000 ms; after hideView sets isInitialize it
                     // runs again over 1000 ms from 70 to 100, so progress never jumps backwards.
-                    value = (int) (((Float) animation.getAnimatedValue()).floatValue() * 70.0f);
+                    value = (int) ((float) animation.getAnimatedValue() * 70.0f);
                 }else {
-                    value = (int) (((Float) animation.getAnimatedValue()).floatValue() * 30.0f) + 70;
+                    value = (int) ((float) animation.getAnimatedValue() * 30.0f) + 70;
                 }
                 setProgressbar(value);
             }

@@ -80,12 +80,12 @@ public class UnityRequest {
 
 	public static void ExitReport() {
 		LOG.D(TAG, "ExitReport");
-		Map map = new HashMap<>();
-		Map map2 = new HashMap<>();
+		Map<String, Object> map = new HashMap<>();
+		Map<String, Object> map2 = new HashMap<>();
 		map.put("time", Per_active_adview);
 		map2.put("time", Per_active_stage);
-		Report.sendNormal(mActivity, "Per_active_adview", (Map<String, Object>) map);
-		Report.sendNormal(mActivity, "Per_active_stage", (Map<String, Object>) map2);
+		Report.sendNormal(mActivity, "Per_active_adview", map);
+		Report.sendNormal(mActivity, "Per_active_stage", map2);
 		Per_active_stage = 0;
 		Per_active_adview = 0;
 	}
@@ -400,7 +400,7 @@ public class UnityRequest {
 			mNXExpressAD.fill();
 			// show runs right after fill; the container only becomes visible once onLoadSuss
 			// fires.
-			mNXExpressAD.show((ViewGroup) UnityRequest.mActivity.findViewById(R.id.express_layout));
+			mNXExpressAD.show(UnityRequest.mActivity.findViewById(R.id.express_layout));
 		});
 	}
 
@@ -446,7 +446,7 @@ public class UnityRequest {
 	public static void reportVideo () {
 		LOG.D(TAG, "reportVideo");
 		String now = String.valueOf(System.currentTimeMillis());
-		Map map = new HashMap();
+		Map<String, String> map = new HashMap<>();
 		// streamAdData must already hold a loaded stream ad, or this throws a
 		// NullPointerException.
 		map.put("args.videoUrl", streamAdData.selfData.material_content.video_url);
@@ -953,7 +953,7 @@ public class UnityRequest {
 
 						@Override
 						public void onAdShow() {
-							com.zendeto.best.player.game.manager.Report.send(mActivity,"nx_ad_banner_show");
+							Report.send(mActivity,"nx_ad_banner_show");
 						}
 
 						@Override
