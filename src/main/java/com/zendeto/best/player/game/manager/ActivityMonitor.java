@@ -53,7 +53,6 @@ public class ActivityMonitor {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                String childName = activity.getLocalClassName();
                 LOG.E(TAG, "==============" + activity.getClass().getCanonicalName());
             }
 
@@ -101,7 +100,6 @@ public class ActivityMonitor {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                String childName = activity.getLocalClassName();
                 // Cleared on pause, so getCurrentActivity returns null while no activity is
                 // resumed.
                 mCurrentActivity = null;

@@ -44,8 +44,7 @@ public class ThreadPool {
      */
     public static void postOnUiDelayed(Runnable runnable, int delay) {
         if (Config.DEBUG) {
-            Handler handler = sUiHandler;
-            handler.postDelayed(runnable, delay);
+            sUiHandler.postDelayed(runnable, delay);
             return;
         } else {
             sUiHandler.postDelayed(runnable, delay);

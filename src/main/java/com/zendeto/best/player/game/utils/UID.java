@@ -78,8 +78,7 @@ public class UID {
      * @return String
      */
     private static String getUUID() {
-        UUID uniqueKey = UUID.randomUUID();
-        return uniqueKey.toString();
+        return UUID.randomUUID().toString();
     }
 
 }

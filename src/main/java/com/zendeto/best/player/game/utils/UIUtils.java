@@ -248,9 +248,8 @@ public class UIUtils {
     }
 
     public static Typeface getTypeFace(Context context, String typeFaceAssetName) {
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(),
+        return Typeface.createFromAsset(context.getAssets(),
                 typeFaceAssetName);
-        return typeface;
     }
 
     /**
@@ -334,7 +333,6 @@ public class UIUtils {
         int boutsum;
 
         int stackpointer;
-        int pr;
         int i;
         int x;
         int y;
@@ -463,7 +461,7 @@ public class UIUtils {
                 if (x == 0) {
                     // vmin is reused to hold row offsets (already multiplied by w), filled only in
                     // column 0. It must be at least max(w, h) long, which the allocation ensures.
-                    vmin[y] = Math.min(y + (pr = radius + 1), hm) * w;
+                    vmin[y] = Math.min(y + radius + 1, hm) * w;
                 }
 
                 p = x + vmin[y];
