@@ -48,8 +48,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     private boolean hasShow = false;
     private long time = 0;
     private TextView mProgressText;
-    private FrameLayout UnityLayout;
-    private RelativeLayout SplashView;
+    private FrameLayout mUnityLayout;
+    private RelativeLayout mSplashView;
     private View mSplashProgressBar;
     private HomeReceiver mHomeReceiver;
     BigWinAD mSplashAD;
@@ -73,11 +73,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     private void ReportExit(){
         Map<String,Object> map = new HashMap<>();
         //上报数据
-        long time1 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // Negative differences, for example after the clock is moved back, are sent as 0.
-        long tmp = (time1 - time)  ;
-        map.put("gameTime",tmp < 0 ? 0 :tmp);
+        long gameTime = (now - time)  ;
+        map.put("gameTime",gameTime < 0 ? 0 :gameTime);
         Report.sendNormal(this,"user_play_time",map);
         // The start point is reset after each report so the next report covers only the time since
         // this one; Home, recent apps and destroy each send a report.
@@ -131,8 +131,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         //开始开屏广告
         startSplashAd();
 
-        // The player view is added last, after initUi has found UnityLayout.
-        UnityLayout.addView(mUnityPlayer.getView());
+        // The player view is added last, after initUi has found mUnityLayout.
+        mUnityLayout.addView(mUnityPlayer.getView());
     }
 
     private void initHomeReceiver() {
@@ -145,8 +145,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     }
 
     private void initUi() {
-        UnityLayout = findViewById(R.id.unity_layout);
-        SplashView = findViewById(R.id.splash_view);
+        mUnityLayout = findViewById(R.id.unity_layout);
+        mSplashView = findViewById(R.id.splash_view);
         mSplashAdLayout = findViewById(R.id.splash_ad_layout);
         mBannerContainer = findViewById(R.id.banner_container);
         mSplashProgressBar = findViewById(R.id.progress_1);
@@ -624,7 +624,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         // The animation is already finished here; cancelling only makes sure it will not run
         // again.
         cancelAnim();
-        SplashView.setVisibility(View.GONE);
+        mSplashView.setVisibility(View.GONE);
         // The banner is created once the splash hides, with height 55 and the screen width in dp.
         mNXBannerAD = new BigWinAD(this, "YOUR_BANNER_AD_ID", UIUtils.getScreenWidthDp(this),55.0F);
         mNXBannerAD.setADListener(new ADListener() {

@@ -465,7 +465,7 @@ public class UnityRequest {
 		map.put("args.userId", UID.getUID(mActivity));
 		// The signature is computed over the same fields and values that are posted below, so both
 		// lists must stay in step.
-		FormBody build = new FormBody.Builder().add("_sign", URLUtils.postUrlSign(mActivity, map))
+		FormBody formBody = new FormBody.Builder().add("_sign", URLUtils.postUrlSign(mActivity, map))
 				.add("args.videoUrl", streamAdData.selfData.material_content.video_url)
 				.add("args.coverImg", streamAdData.selfData.material_content.cover_img)
 				.add("args.showId", streamAdData.selfData.material_content.show_id)
@@ -487,7 +487,7 @@ public class UnityRequest {
 				.connectTimeout(20, TimeUnit.SECONDS)
 				.readTimeout(30, TimeUnit.SECONDS)
 				.build();
-		Request request = new Request.Builder().url(url).post(build).build();
+		Request request = new Request.Builder().url(url).post(formBody).build();
 		// Fire-and-forget: the result is only logged, and the callback runs on an OkHttp thread.
 		okHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
@@ -497,13 +497,13 @@ public class UnityRequest {
 
 			@Override
 			public void onResponse(Call call, Response response) {
-				String string = null;
+				String body = null;
 				try {
-					string = response.body().string();
+					body = response.body().string();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				LOG.D(TAG, "RESPONSE: " + string);
+				LOG.D(TAG, "RESPONSE: " + body);
 			}
 		});
 	}
@@ -598,8 +598,8 @@ public class UnityRequest {
 					}
 
 					@Override
-					public void onError(int i, String codeMsg) {
-						LOG.D("welsatro", "onError:"+i + "  ," +codeMsg);
+					public void onError(int code, String codeMsg) {
+						LOG.D("welsatro", "onError:"+code + "  ," +codeMsg);
 						// Fall back to the BigWin reward ad.
 						showNXReward(gameObj);
 					}
@@ -706,7 +706,7 @@ public class UnityRequest {
 							}
 
 							@Override
-							public void onError(int i, String codeMsg) {
+							public void onError(int code, String codeMsg) {
 								RewardCallBack(gameObj,"no ad welsatro");
 							}
 

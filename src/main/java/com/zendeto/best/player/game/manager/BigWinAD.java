@@ -149,8 +149,8 @@ public class BigWinAD {
         return false;
     }
 
-    public void setADListener(ADListener ADListener) {
-        mADListener = ADListener;
+    public void setADListener(ADListener listener) {
+        mADListener = listener;
     }
 
     public boolean cache() {

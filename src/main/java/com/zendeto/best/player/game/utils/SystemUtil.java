@@ -17,12 +17,12 @@ public class SystemUtil {
         String mcc = "null";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imsi = null;
+            String operator = null;
             if (tm != null)
-                imsi = tm.getNetworkOperator();
+                operator = tm.getNetworkOperator();
             // An empty operator string is treated like a missing one, so callers never receive "".
-            if (imsi != null && !imsi.equals("")) {
-                mcc = imsi;
+            if (operator != null && !operator.equals("")) {
+                mcc = operator;
             }
         } catch (Exception e) {
             e.printStackTrace();
