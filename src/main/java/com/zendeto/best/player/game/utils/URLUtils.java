@@ -61,12 +61,12 @@ public class URLUtils {
         // The signature goes first. The remaining pairs follow HashMap order, which is not fixed.
         // Values are URL-encoded but keys are not, and a null value becomes "key=".
         stringBuilder.append("_sign=").append(sign);
-        Iterator iter = baseMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iter = baseMap.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry entry = (Map.Entry) iter.next();
-            stringBuilder.append("&").append((String) entry.getKey()).append("=");
+            Map.Entry<String, String> entry = iter.next();
+            stringBuilder.append("&").append(entry.getKey()).append("=");
             if (entry.getValue() != null) {
-                stringBuilder.append(URLEncoder.encode((String) entry.getValue()));
+                stringBuilder.append(URLEncoder.encode(entry.getValue()));
             }
         }
 
