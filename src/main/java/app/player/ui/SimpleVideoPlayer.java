@@ -210,7 +210,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
             public void onCompletion(IMediaPlayer mp) {
                 AdLogger.debug("sample_player", "视频播放完成:"+originalUrl);
                 for (PlaybackListener playbackListener : playbackListeners) {
-                    playbackListener.onCompletion2();
+                    playbackListener.onCompletion();
                 }
                 // With auto reset, completion also releases orientation control and takes the
                 // views off screen; without it, the last frame stays attached.
@@ -287,7 +287,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
                 // read getPausedProgress().
                 pause();
                 for (ErrorListener errorListener : errorListeners) {
-                    errorListener.onError2(new PlaybackError(what, extra));
+                    errorListener.onError(new PlaybackError(what, extra));
                 }
                 return true;
             }
@@ -301,7 +301,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
 
                 if(bufferingListeners != null) {
                     for (BufferingListener bufferingListener : bufferingListeners) {
-                        bufferingListener.onBufferingUpdate2(percent);
+                        bufferingListener.onBufferingUpdate(percent);
                     }
                 }
             }
@@ -604,7 +604,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
 
             if (TextUtils.isEmpty(proxyUrl)) {
                 for (ErrorListener errorListener : errorListeners) {
-                    errorListener.onError2(new PlaybackError(-10008));
+                    errorListener.onError(new PlaybackError(-10008));
                 }
                 return;
             }
@@ -866,7 +866,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
 
         void onStop();
 
-        void onCompletion2();
+        void onCompletion();
     }
 
     public interface FullScreenListener {
@@ -885,13 +885,13 @@ public class SimpleVideoPlayer extends RelativeLayout {
 
     public interface ErrorListener {
 
-        void onError2(PlaybackError error);
+        void onError(PlaybackError error);
 
     }
 
     public interface BufferingListener {
 
-        void onBufferingUpdate2(int percent);
+        void onBufferingUpdate(int percent);
 
     }
 

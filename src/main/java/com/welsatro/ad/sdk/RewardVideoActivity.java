@@ -85,7 +85,7 @@ public class RewardVideoActivity extends Activity implements SimpleVideoPlayer.E
         }
 
         @Override
-        public void onCompletion2() {
+        public void onCompletion() {
             if (endPageShown || rewardAbandoned) {
                 return;
             }
@@ -234,7 +234,7 @@ public class RewardVideoActivity extends Activity implements SimpleVideoPlayer.E
     }
 
     @Override
-    public void onError2(PlaybackError error) {
+    public void onError(PlaybackError error) {
         AdLogger.error("welsatro_ad", "激励视频播放失败 : " + error);
         showEndPage();
     }

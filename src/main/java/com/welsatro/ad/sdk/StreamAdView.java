@@ -473,7 +473,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
     }
 
     @Override
-    public void onError2(PlaybackError exception) {
+    public void onError(PlaybackError exception) {
         AdLogger.error("welsatro_ad", "ijkplayer onError() : " + exception.toString());
     }
 
@@ -494,7 +494,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
     }
 
     @Override
-    public void onCompletion2() {
+    public void onCompletion() {
         AdLogger.debug("welsatro_ad", "ijkplayer onCompleted()");
         // 再次开始播放
         player.startPlayback();
