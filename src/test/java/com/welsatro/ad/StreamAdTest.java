@@ -105,7 +105,7 @@ public class StreamAdTest {
         await(() -> heard.view != null || heard.failCode != null);
         assertNull(heard.failCode);
         assertNotNull(heard.view);
-        heard.view.bindAd2(activity, frame, null, heard);
+        heard.view.bindAd(activity, frame, null, heard);
         heard.view.onShown();
         AppLauncher.runClock(4000);
         String requestId = heard.view.planInfo.getRequest_id();
@@ -132,7 +132,7 @@ public class StreamAdTest {
         Heard heard = new Heard();
         AdLoader.loadStreamAd(activity, "SBStreamADLanding", heard);
         await(() -> heard.view != null || heard.failCode != null);
-        heard.view.bindAd2(activity, frame, null, heard);
+        heard.view.bindAd(activity, frame, null, heard);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -273,7 +273,7 @@ public class StreamAdTest {
         heard.view = null;
         AdLoader.loadStreamAd(activity, "SBStreamADDownload", heard);   // the next showing of the ad
         await(() -> heard.view != null);
-        heard.view.bindAd2(activity, frame, null, heard);
+        heard.view.bindAd(activity, frame, null, heard);
         heard.view.actionButton.performClick();  // found as already downloaded
         assertInstallAsked(apk);
         assertSame(entity, DownloadManager.getInstance().entities.get("self-download-1"));

@@ -165,7 +165,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
         pauseIcon.setVisibility(View.GONE);
     }
 
-    public void bindAd2(final Context context, final FrameLayout frameLayout, List<View> registerView, AdPlayCallback adListener) {
+    public void bindAd(final Context context, final FrameLayout frameLayout, List<View> registerView, AdPlayCallback adListener) {
         AdLogger.info("welsatro_ad", "bindAd()");
         handler = new Handler(Looper.getMainLooper());
         this.context = context;

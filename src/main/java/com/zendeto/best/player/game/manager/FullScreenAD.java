@@ -46,7 +46,7 @@ public class FullScreenAD extends Activity {
         }).start();
 
         UnityRequest.streamAdData.setLayoutType(1);
-        UnityRequest.streamAdData.bindAd2(this, findViewById(R.id.ad_layout), null, new AdPlayCallback() {
+        UnityRequest.streamAdData.bindAd(this, findViewById(R.id.ad_layout), null, new AdPlayCallback() {
             @Override
             public void onAdClick(View view) {//点击广告回调
              Report.send(FullScreenAD.this,"sb_fullscreen_click");
