@@ -18,9 +18,9 @@ public class AbandonRewardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Order: passThrough first, then the skip callback, then the end page, then two reports
+        // Order: the flag first, then the skip callback, then the end page, then two reports
         // for the abandon click and for entering the end page.
-        RewardVideoActivity.passThrough(activity, true);
+        activity.rewardAbandoned = true;
         // With no registered listener there is no onAdSkip, but the end page and both reports
         // still happen.
         if (AdEventHolder.getInstance().listener != null) {

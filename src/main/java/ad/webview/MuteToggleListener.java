@@ -18,18 +18,17 @@ public class MuteToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // downloadPaused serves as the mute flag here: true means muted, so this branch unmutes
-        // with 0 and shows the voice icon.
-        if (activity.downloadPaused) {
+        // Muted: unmutes with 0 and shows the voice icon.
+        if (activity.muted) {
             activity.player.setPlayerMute(0);
             activity.voiceControlView.setImageResource(AdDrawableIds.icon_inspire_voice);
-            RewardVideoActivity.setDownloadPaused(activity, false);
+            activity.muted = false;
         } else {
             // Mutes with 1 and the mute icon; the player, the icon and the flag change together so
             // they stay in step.
             activity.player.setPlayerMute(1);
             activity.voiceControlView.setImageResource(AdDrawableIds.icon_inspire_mute);
-            RewardVideoActivity.setDownloadPaused(activity, true);
+            activity.muted = true;
         }
     }
 }

@@ -42,7 +42,7 @@ public class RewardVideoActivity extends Activity implements SimpleVideoPlayer.E
     public PreLoadEntity.MaterialContent material;
     public SimpleVideoPlayer player;
     public String videoUrl;
-    public boolean downloadPaused = false; // 静音标记，true 为静音
+    public boolean muted = false;
     public boolean rewardAbandoned = false; // 已放弃奖励
     public boolean endPageShown = false;
     public ImageView voiceControlView;
@@ -213,16 +213,6 @@ public class RewardVideoActivity extends Activity implements SimpleVideoPlayer.E
         voiceControlView.setVisibility(View.GONE);
         endDetail.setVisibility(View.VISIBLE);
         closeView.setVisibility(View.VISIBLE);
-    }
-
-    public static boolean setDownloadPaused(RewardVideoActivity activity, boolean value) {
-        activity.downloadPaused = value;
-        return value;
-    }
-
-    public static boolean passThrough(RewardVideoActivity activity, boolean value) {
-        activity.rewardAbandoned = value;
-        return value;
     }
 
     @Override
