@@ -23,10 +23,10 @@ public class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLis
         if (owner.adListener != null) {
             owner.adListener.onAdStartPlay();
         }
-        // isExpressAttached marks start_play as already reported; nothing is reported once
+        // startReported marks start_play as already reported; nothing is reported once
         // hasCompleted is set, so plays after completion stay silent.
-        if (!owner.hasCompleted && !owner.isExpressAttached) {
-            owner.isExpressAttached = true;
+        if (!owner.hasCompleted && !owner.startReported) {
+            owner.startReported = true;
             EventReporter.InstanceHolder.INSTANCE.reportShow(
                     "view_material",
                     "广告视频开始播放",
@@ -100,10 +100,8 @@ public class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLis
     public void onVideoLoad() {
         AdLogger.debug("promo_ad", "StreamAdData csj express onVideoLoad");
 
-        // Here isPausedByUser acts only as a once-only guard for load_success, and it is not reset
-        // in this listener.
-        if (!owner.isPausedByUser) {
-            owner.isPausedByUser = true;
+        if (!owner.loadReported) {
+            owner.loadReported = true;
             EventReporter.InstanceHolder.INSTANCE.reportShow(
                     "view_material",
                     "广告视频加载成功",

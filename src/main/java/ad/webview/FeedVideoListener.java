@@ -22,9 +22,9 @@ public class FeedVideoListener implements TTFeedAd.VideoAdListener {
         if (owner.adListener != null) {
             owner.adListener.onAdStartPlay();
         }
-        // isExpressAttached guards start_play, and once hasCompleted is set no start is reported.
-        if (!owner.hasCompleted && !owner.isExpressAttached) {
-            owner.isExpressAttached = true;
+        // startReported guards start_play, and once hasCompleted is set no start is reported.
+        if (!owner.hasCompleted && !owner.startReported) {
+            owner.startReported = true;
             EventReporter.InstanceHolder.INSTANCE.reportShow(
                     "view_material",
                     "广告视频开始播放",
@@ -98,9 +98,8 @@ public class FeedVideoListener implements TTFeedAd.VideoAdListener {
     public void onVideoLoad ( TTFeedAd ttFeedAd) {
         AdLogger.debug("promo_ad", "StreamAdData csj onVideoLoad");
 
-        // Here isPausedByUser acts only as a once-only guard for load_success.
-        if (!owner.isPausedByUser) {
-            owner.isPausedByUser = true;
+        if (!owner.loadReported) {
+            owner.loadReported = true;
             EventReporter.InstanceHolder.INSTANCE.reportShow(
                     "view_material",
                     "广告视频加载成功",

@@ -42,7 +42,7 @@ public class StreamAdListener implements NativeADMediaListener {
          callback.onAdComplete();
       }
 
-      // end_play is reported only for the first completion. Once setCompleted below marks the ad,
+      // end_play is reported only for the first completion. Once hasCompleted is set below,
       // later completions report nothing.
       if (!this.adData.hasCompleted) {
          EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "广告视频播放完成", "end_play", this.adData.planInfo.getAd_type(), this.adData.planInfo);
@@ -50,7 +50,7 @@ public class StreamAdListener implements NativeADMediaListener {
 
       // Set after the report above, so the first completion is still reported before the flag
       // blocks repeats.
-      StreamAdView.setCompleted(this.adData, true);
+      this.adData.hasCompleted = true;
    }
 
    @Override

@@ -94,13 +94,13 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
     public int showDelay;
     public int adSource = -1;
     public int layoutMode = 201;
-    public boolean isExpressAttached = false;
+    public boolean startReported = false;
     public boolean hasCompleted = false; // 视频是否播放完成
     public DownloadEntity downloadTask; // 当前下载任务
     public boolean isDownloadApp = false; // 是否是下载APP广告
     public String targetUrl = ""; // 落地页或下载地址
     public int downloadProgress = 0;
-    public boolean isPausedByUser = false;
+    public boolean loadReported = false;
     public long lastClickTime = 0L;
     public long clickTime = 0L;
 
@@ -224,7 +224,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
                 if (adView.getParent() != null && adView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) adView.getParent()).removeView(adView);
                 }
-                isExpressAttached = false;
+                startReported = false;
                 frameLayout.addView(adView);
                 toutiaoExpressAd.setVideoAdListener(new ExpressVideoListener(this)); // 视频播放状态回调接口
                 toutiaoExpressAd.setExpressInteractionListener(new ExpressAdClickListener(this, frameLayout)); // 广告交互状态回调接口
@@ -431,21 +431,6 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
             }
         }
         WakeUpPlanHolder.getInstance().release();
-    }
-
-    public static boolean setPausedByUser(StreamAdView streamAdView, boolean value) {
-        streamAdView.isPausedByUser = value;
-        return value;
-    }
-
-    public static boolean setCompleted(StreamAdView streamAdView, boolean value) {
-        streamAdView.hasCompleted = value;
-        return value;
-    }
-
-    public static boolean setExpressAttached(StreamAdView streamAdView, boolean value) {
-        streamAdView.isExpressAttached = value;
-        return value;
     }
 
     @Override
