@@ -37,7 +37,7 @@ public final class ProgressChromeClient extends WebChromeClient {
                 switch(acceptType.hashCode()) {
                     case 0:
                         if (acceptType.equals("")) {
-                            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                             intent.setType("image/*");
                             host.filePathCallback = filePathCallback;
                             host.startActivityForResult(intent, 1023);

@@ -1,5 +1,6 @@
 package ad.webview;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -9,14 +10,14 @@ public final class UpdateUiRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.host.getPageProgressBar() != null && this.host.getPageProgressBar().getVisibility() == 0) {
-            this.host.getPageProgressBar().setVisibility(8);
+        if (this.host.getPageProgressBar() != null && this.host.getPageProgressBar().getVisibility() == View.VISIBLE) {
+            this.host.getPageProgressBar().setVisibility(View.GONE);
         }
 
         ImageView btnClose = this.host.btnClose;
         if (btnClose != null) {
             WebView webView = this.host.getWebView();
-            btnClose.setVisibility(webView != null && webView.canGoBack() ? 0 : 8);
+            btnClose.setVisibility(webView != null && webView.canGoBack() ? View.VISIBLE : View.GONE);
         }
 
     }

@@ -127,11 +127,11 @@ class WebViewFragment : Fragment() {
         if (!showRefreshButton) btnReload.visibility = View.GONE
 
         //系统版本高于sdk21的，https页面可加载http的图片和视频，不加载http脚本
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         //仅可调试的构建开启WebView的调试
-        if (Build.VERSION.SDK_INT >= 19 && (view.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (view.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         //允许使用cookie
@@ -141,7 +141,7 @@ class WebViewFragment : Fragment() {
             e.printStackTrace()
         }
         //允许使用三方cookie
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
         }
 

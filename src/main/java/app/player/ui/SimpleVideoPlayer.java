@@ -230,13 +230,13 @@ public class SimpleVideoPlayer extends RelativeLayout {
                 AdLogger.debug("sample_player", "[onInfo] what = " + what +"; extra = " + extra);
                 // Per the logs, 3 is render start, 701 buffering start and 702 buffering end. Any
                 // other code also hides the loading view and is reported as unhandled.
-                if (what == 3) {
+                if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     AdLogger.debug("sample_player", "视频开始渲染 地址:"+originalUrl);
                     for (PlaybackListener playbackListener : playbackListeners) {
                         playbackListener.onRenderStart();
                     }
                     return true;
-                }else if(what == 701){
+                }else if(what == IMediaPlayer.MEDIA_INFO_BUFFERING_START){
                     AdLogger.debug("sample_player", "视频开始缓冲 地址:"+originalUrl);
                     // The loading view is shown on buffering only when attach() asked for it, but
                     // it is always hidden when buffering ends.
@@ -244,7 +244,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
                         loadingView.setVisibility(VISIBLE);
                     }
                     return true;
-                }else if(what == 702){
+                }else if(what == IMediaPlayer.MEDIA_INFO_BUFFERING_END){
                     AdLogger.debug("sample_player", "视频缓冲完成 地址:"+originalUrl);
                     loadingView.setVisibility(GONE);
                     return true;
@@ -276,7 +276,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
             @Override
             public boolean onError(IMediaPlayer mp, int what, int extra) {
                 AdLogger.debug("sample_player", "error code:" + what + " error extra:" + extra + " url:"+originalUrl);
-                if (what != -10000) {
+                if (what != IMediaPlayer.MEDIA_ERROR_IJK_PLAYER) {
                     AdLogger.debug("sample_player", "video player error  what:" + what + " extra:" + extra);
                 }
 
@@ -604,7 +604,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
 
             if (TextUtils.isEmpty(proxyUrl)) {
                 for (ErrorListener errorListener : errorListeners) {
-                    errorListener.onError(new PlaybackError(-10008));
+                    errorListener.onError(new PlaybackError(PlaybackError.EMPTY_URL));
                 }
                 return;
             }
@@ -808,7 +808,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
         Activity activity = (Activity) context;
         int orientation;
         // SENSOR_PORTRAIT needs API 9. Older releases fall back to a fixed portrait orientation.
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         } else {
             orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

@@ -104,7 +104,7 @@ public class VideoSurfaceView extends SurfaceView implements SizeListener {
     private int getScreenWidth() {
         // Real metrics give the full display size including system bars; the fallback may be
         // smaller.
-        if (Build.VERSION.SDK_INT>=17 && getContext() instanceof Activity) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity) {
             DisplayMetrics dm = new DisplayMetrics();
             ((Activity)getContext()).getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             return dm.widthPixels;
@@ -114,7 +114,7 @@ public class VideoSurfaceView extends SurfaceView implements SizeListener {
 
     private int getScreenHeight() {
         int result = 0;
-        if (Build.VERSION.SDK_INT>=17 && getContext() instanceof Activity) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity) {
             DisplayMetrics dm = new DisplayMetrics();
             ((Activity)getContext()).getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             return dm.heightPixels + result;

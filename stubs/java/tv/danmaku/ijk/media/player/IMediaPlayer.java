@@ -1,7 +1,12 @@
-// Stand-in for ijkplayer's IMediaPlayer: the listener interfaces of the player.
+// Stand-in for ijkplayer's IMediaPlayer: the listener interfaces and the info and error codes of the player.
 package tv.danmaku.ijk.media.player;
 
 public interface IMediaPlayer {
+    int MEDIA_INFO_VIDEO_RENDERING_START = 3;
+    int MEDIA_INFO_BUFFERING_START = 701;
+    int MEDIA_INFO_BUFFERING_END = 702;
+    int MEDIA_ERROR_IJK_PLAYER = -10000;
+
     interface OnPreparedListener {
         void onPrepared(IMediaPlayer mp);
     }
