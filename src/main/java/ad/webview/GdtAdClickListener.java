@@ -40,7 +40,6 @@ public class GdtAdClickListener implements NativeADEventListener {
 
     @Override
     public void onADClicked() {
-        NativeUnifiedADData nativeUnifiedADData = owner.gdtNativeAd;
         AdLogger.debug("promo_ad", "StreamAdData gdt onADClicked " + " clickUrl: " + (String) NativeUnifiedADData.ext.get("clickUrl"));
 
         // The container is passed to onAdClick; the click is reported even when no listener is

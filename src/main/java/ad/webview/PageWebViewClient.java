@@ -24,8 +24,7 @@ public final class PageWebViewClient extends WebViewClient {
             host.handler.postDelayed(new UpdateUiRunnable(host), 1000L);
         }
 
-        String url1 = url;
-        if (host.ready && host.getWebView() != null && !TextUtils.isEmpty(url1) && !"about:blank".equals(url1)) {
+        if (host.ready && host.getWebView() != null && !TextUtils.isEmpty(url) && !"about:blank".equals(url)) {
             host.getWebView().clearHistory();
             host.ready = false;
         }

@@ -539,8 +539,6 @@ class WebViewFragment : Fragment() {
                 AdLogger.debug(logTag, "web_source = $webSource")
             }
             isWebDialog = args.getBoolean("isWebDialog", false)
-
-            val uri = Uri.parse(url)
         }
     }
 

@@ -309,7 +309,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
 
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.simple_video, this, false);
         touchView = rootView.findViewById(AdViewIds.simple_touch_layer);
-        loadingView = (ProgressView) rootView.findViewById(AdViewIds.simple_loading_view);
+        loadingView = rootView.findViewById(AdViewIds.simple_loading_view);
         LoadingDrawable loadingDrawable = new LoadingDrawable(getContext(), Color.parseColor("#40FFFFFF"), Color.parseColor("#FFFFFF"));
         loadingView.setIndeterminateDrawable(loadingDrawable);
         rootView.setKeepScreenOn(true);
@@ -447,7 +447,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
                 Context context = getContext();
                 if (context instanceof Activity) {
                     Activity activity = (Activity) context;
-                    ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+                    ViewGroup contentView = activity.findViewById(android.R.id.content);
                     View firstChild = contentView.getChildAt(0);
                     if (null != firstChild && firstChild instanceof ViewGroup) {
                         blackBackground = new FrameLayout(activity);

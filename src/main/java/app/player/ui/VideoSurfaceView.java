@@ -113,12 +113,11 @@ public class VideoSurfaceView extends SurfaceView implements SizeListener {
     }
 
     private int getScreenHeight() {
-        int result = 0;
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1 && getContext() instanceof Activity) {
             DisplayMetrics dm = new DisplayMetrics();
             ((Activity)getContext()).getWindowManager().getDefaultDisplay().getRealMetrics(dm);
-            return dm.heightPixels + result;
+            return dm.heightPixels;
         }
-        return getContext().getResources().getDisplayMetrics().heightPixels + result;
+        return getContext().getResources().getDisplayMetrics().heightPixels;
     }
 }

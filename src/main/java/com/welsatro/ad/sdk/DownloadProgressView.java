@@ -119,11 +119,9 @@ public final class DownloadProgressView extends FrameLayout {
     public DownloadProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Inflates straight into this view, so the lookups below search this view's children.
-        View view = View.inflate(context, R.layout.layout_download_progress, (ViewGroup) this);
+        View view = View.inflate(context, R.layout.layout_download_progress, this);
 
-        View findViewById = view.findViewById(AdViewIds.tv_download_status);
-        statusText = (TextView) findViewById;
-        View findViewById2 = view.findViewById(AdViewIds.progress_bar);
-        progressBar = (ProgressBar) findViewById2;
+        statusText = view.findViewById(AdViewIds.tv_download_status);
+        progressBar = view.findViewById(AdViewIds.progress_bar);
     }
 }

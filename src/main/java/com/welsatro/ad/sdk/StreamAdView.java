@@ -180,10 +180,10 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
         if (layoutType == 1) { // 视频加广告信息
             layoutMode = 201;
             adView = inflater.inflate(R.layout.stream_ad_info_layout, null);
-            logoView = (ImageView) adView.findViewById(AdViewIds.img_logo);
-            titleView = (TextView) adView.findViewById(AdViewIds.text_title);
-            descView = (TextView) adView.findViewById(AdViewIds.text_desc);
-            actionButton = (TextView) adView.findViewById(AdViewIds.text_btn);
+            logoView = adView.findViewById(AdViewIds.img_logo);
+            titleView = adView.findViewById(AdViewIds.text_title);
+            descView = adView.findViewById(AdViewIds.text_desc);
+            actionButton = adView.findViewById(AdViewIds.text_btn);
             clickViews.add(logoView);
             clickViews.add(titleView);
             clickViews.add(descView);

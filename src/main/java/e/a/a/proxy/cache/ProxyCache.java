@@ -35,8 +35,7 @@ public abstract class ProxyCache {
         this.cache = Objects.requireNonNull(cache);
         this.readFailures = new AtomicInteger();
 
-        // The source must be an HttpSource, because this cast runs for every instance.
-        ProxyLogger.getInstance().debug(TAG, "create  ProxyCache, source:" + ((HttpSource) source).getSourceInfo());
+        ProxyLogger.getInstance().debug(TAG, "create  ProxyCache, source:" + source.getSourceInfo());
     }
 
     /**
