@@ -50,7 +50,7 @@ public final class PageWebViewClient extends WebViewClient {
             AdLogger.info("welsatro_ad", "shouldOverrideUrlLoading");
             String url = request.getUrl().toString();
             boolean handled = false;
-            if (!kotlin.text.StringsKt.startsWith(url, "http", false) && !kotlin.text.StringsKt.startsWith(url, "https", false)) {
+            if (!url.startsWith("http") && !url.startsWith("https")) {
                 AdLogger.info("welsatro_ad", "jumpToThirdApp");
                 host.openExternalUrl(url);
                 handled = true;
@@ -80,7 +80,7 @@ public final class PageWebViewClient extends WebViewClient {
         }
         AdLogger.debug("welsatro_ad", "shouldOverrideUrlLoading");
         boolean handled = false;
-        if (!kotlin.text.StringsKt.startsWith(url, "http", false) && !kotlin.text.StringsKt.startsWith(url, "https", false)) {
+        if (!url.startsWith("http") && !url.startsWith("https")) {
             AdLogger.debug("welsatro_ad", "jumpToThirdApp");
             host.openExternalUrl(url);
             handled = true;
