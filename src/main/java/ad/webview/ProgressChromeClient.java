@@ -33,18 +33,12 @@ public final class ProgressChromeClient extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && fileChooserParams.getAcceptTypes() != null) {
             String acceptType = fileChooserParams.getAcceptTypes()[0];
-            if (acceptType != null) {
-                switch(acceptType.hashCode()) {
-                    case 0:
-                        if (acceptType.equals("")) {
-                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                            intent.setType("image/*");
-                            host.filePathCallback = filePathCallback;
-                            host.startActivityForResult(intent, 1023);
-                            return true;
-                        }
-                        break;
-                }
+            if ("".equals(acceptType)) {
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("image/*");
+                host.filePathCallback = filePathCallback;
+                host.startActivityForResult(intent, 1023);
+                return true;
             }
         }
         return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
