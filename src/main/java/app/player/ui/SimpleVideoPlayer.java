@@ -114,7 +114,7 @@ public class SimpleVideoPlayer extends RelativeLayout {
                     if (mediaPlayer.isPlaying()) {
                         messageHandler.handler.sendEmptyMessageDelayed(SHOW_PROGRESS, 100);
                         if (null != positionListener) {
-                            positionListener.onPositionChanged(mediaPlayer.getCurrentPosition(), formatCurrentPosition(SimpleVideoPlayer.this), mediaPlayer.getDuration());
+                            positionListener.onPositionChanged(mediaPlayer.getCurrentPosition(), getCurrentPositionStr(), mediaPlayer.getDuration());
                         }
                     }
                     break;
@@ -371,10 +371,6 @@ public class SimpleVideoPlayer extends RelativeLayout {
             Log.d(TAG, "surfaceDestroyed");
         }
     };
-
-    public static String formatCurrentPosition(SimpleVideoPlayer player) {
-        return player.getCurrentPositionStr();
-    }
 
     public String getDurationStr() {
         return AdUtils.formatDuration(getDurationLong());
