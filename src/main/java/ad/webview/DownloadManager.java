@@ -179,8 +179,8 @@ public class DownloadManager {
         public String id;
         public String fileName;
 
-        public DownloadCallback(DownloadEntity builder) {
-            entity = builder;
+        public DownloadCallback(DownloadEntity entity) {
+            this.entity = entity;
             id = entity.getId();
             fileName = entity.getFileName();
         }

@@ -556,8 +556,8 @@ class WebViewFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        val ll = webView.parent!! as ViewGroup
-        ll.removeView(webView)
+        val parent = webView.parent!! as ViewGroup
+        parent.removeView(webView)
 
         webView.stopLoading()
         webView.settings.javaScriptEnabled = false
