@@ -24,7 +24,7 @@ public class SplashSkipListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // subscription stays null until the countdown subscriber's onSubscribe() has run; once it is set,
-        // c() is called on it before anything is reported.
+        // dispose() is called on it before anything is reported.
         if (holder.subscription != null) {
             holder.subscription.dispose();
         }
