@@ -66,11 +66,11 @@ public final class DownloadProgressView extends FrameLayout {
         // throw.
         if (!TextUtils.isEmpty(color)) {
             // 2dp 圆角
-            int right = (int) (WelsatroAdSdk.getAppContext().getResources().getDisplayMetrics().density * 2 + 0.5f);
+            int cornerRadius = (int) (WelsatroAdSdk.getAppContext().getResources().getDisplayMetrics().density * 2 + 0.5f);
 
             final GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(Color.parseColor("#C6C6C6"));
-            gradientDrawable.setCornerRadius(right);
+            gradientDrawable.setCornerRadius(cornerRadius);
 
             // Clipped from the left and horizontally, so the colored layer grows with the progress
             // level.

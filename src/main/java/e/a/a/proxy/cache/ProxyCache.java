@@ -13,7 +13,7 @@ public abstract class ProxyCache {
     public static final String TAG = "v";
     public boolean notified = false;
 
-    public abstract void onPercentsAvailableChanged(int i);
+    public abstract void onPercentsAvailableChanged(int percents);
 
     public final Cache cache;
     public final Source source;

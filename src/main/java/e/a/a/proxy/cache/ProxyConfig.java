@@ -8,7 +8,7 @@ public class ProxyConfig {
      * These five fields are final. fileNameGenerator and listener can be replaced after
      * construction.
      */
-    public final File cacheFile;
+    public final File cacheDir;
     public final SourceFactory sourceFactory;
     public final HeaderInjector headerInjector;
     public final AdProvider storage;
@@ -16,9 +16,9 @@ public class ProxyConfig {
     public FileNameGenerator fileNameGenerator;
     public ProxyListener listener;
 
-    public ProxyConfig(File cacheFile, SourceFactory sourceFactory, HeaderInjector headerInjector, AdProvider storage,
+    public ProxyConfig(File cacheDir, SourceFactory sourceFactory, HeaderInjector headerInjector, AdProvider storage,
                        HeadersProvider headersProvider, FileNameGenerator fileNameGenerator, ProxyListener listener) {
-        this.cacheFile = cacheFile;
+        this.cacheDir = cacheDir;
         this.sourceFactory = sourceFactory;
         this.headerInjector = headerInjector;
         this.storage = storage;

@@ -95,7 +95,7 @@ public class ProxyServer {
     private synchronized HttpProxyCache acquire(String url) throws ProxyCacheException {
         HttpProxyCache proxyCache = caches.get(url);
         if (proxyCache == null) {
-            FileCache cache = new FileCache(new File(config.cacheFile, config.fileNameGenerator.generate(url)));
+            FileCache cache = new FileCache(new File(config.cacheDir, config.fileNameGenerator.generate(url)));
             proxyCache = new HttpProxyCache(config.sourceFactory.createSource(url, config), cache, config, this::onCacheAvailable);
             caches.put(url, proxyCache);
         }
