@@ -10,7 +10,7 @@ public abstract class ProxyCache {
     /**
      * Log tag shared by ProxyCache and its SourceReader.
      */
-    public static final String TAG = "v";
+    public static final String TAG = "ProxyCache";
     public boolean notified = false;
 
     public abstract void onPercentsAvailableChanged(int percents);
