@@ -208,7 +208,7 @@ public class DownloadManager {
                 public void run() {
                     // 140: failed
                     entity.status = 140;
-                    notifyListener(DownloadManager.this, id, entity);
+                    notifyListener(id, entity);
                 }
             });
             AdLogger.error("welsatro_ad", "download fail : exception:" + e.toString());
@@ -245,7 +245,7 @@ public class DownloadManager {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                notifyListener(DownloadManager.this, id, entity);
+                                notifyListener(id, entity);
                             }
                         });
                         return;
@@ -276,7 +276,7 @@ public class DownloadManager {
                     public void run() {
                         // 154: started
                         entity.status = 154;
-                        notifyListener(DownloadManager.this, id, entity);
+                        notifyListener(id, entity);
                     }
                 });
 
@@ -284,7 +284,7 @@ public class DownloadManager {
                     @Override
                     public void run() {
                         entity.status = 152;
-                        notifyListener(DownloadManager.this, id, entity);
+                        notifyListener(id, entity);
                     }
                 });
 
@@ -303,7 +303,7 @@ public class DownloadManager {
                             @Override
                             public void run() {
                                 if (entity.status == 152) {
-                                    notifyListener(DownloadManager.this, id, entity);
+                                    notifyListener(id, entity);
                                 }
                                 if (p - lastNotifiedProgress >= 10) {
                                     lastNotifiedProgress = p;
@@ -322,7 +322,7 @@ public class DownloadManager {
                     public void run() {
                         // 153: finished
                         entity.status = 153;
-                        notifyListener(DownloadManager.this, id, entity);
+                        notifyListener(id, entity);
                         // install
                         AdUtils.installApk(WelsatroAdSdk.getAppContext(), new File(destination, entity.prefix + "_" + fileName));
                     }
@@ -333,7 +333,7 @@ public class DownloadManager {
                         @Override
                         public void run() {
                             entity.status = 150;
-                            notifyListener(DownloadManager.this, id, entity);
+                            notifyListener(id, entity);
                         }
                     });
                 } else if (!call.isCanceled()) { // 暂停会取消请求，其余异常为下载失败
@@ -355,13 +355,9 @@ public class DownloadManager {
         }
     }
 
-    public static void notifyListener(DownloadManager downloadManager, String id, DownloadEntity downloadEntity) {
-        if (downloadManager.listeners.containsKey(id)) {
-            downloadManager.listeners.get(id).onResult(downloadEntity);
+    public void notifyListener(String id, DownloadEntity entity) {
+        if (listeners.containsKey(id)) {
+            listeners.get(id).onResult(entity);
         }
-    }
-
-    public static Map getEntities(DownloadManager downloadManager) {
-        return downloadManager.entities;
     }
 }
