@@ -40,7 +40,7 @@ public class GdtAdClickListener implements NativeADEventListener {
 
     @Override
     public void onADClicked() {
-        AdLogger.debug("promo_ad", "StreamAdData gdt onADClicked " + " clickUrl: " + (String) NativeUnifiedADData.ext.get("clickUrl"));
+        AdLogger.debug("promo_ad", "StreamAdData gdt onADClicked " + " clickUrl: " + NativeUnifiedADData.ext.get("clickUrl"));
 
         // The container is passed to onAdClick; the click is reported even when no listener is
         // set.
