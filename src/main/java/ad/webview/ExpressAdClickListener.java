@@ -22,7 +22,7 @@ public class ExpressAdClickListener implements TTNativeExpressAd.ExpressAdIntera
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         AdLogger.debug("promo_ad", "StreamAdData csj express onAdClick ");
 
         // The container, not the clicked view, is passed to onAdClick; the click is reported even
@@ -40,7 +40,7 @@ public class ExpressAdClickListener implements TTNativeExpressAd.ExpressAdIntera
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         AdLogger.debug("promo_ad", "StreamAdData csj express onADShow");
 
         if (owner.adListener != null) {
@@ -56,12 +56,12 @@ public class ExpressAdClickListener implements TTNativeExpressAd.ExpressAdIntera
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String message, int code) {
         
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         
     }
 }

@@ -77,7 +77,7 @@ public class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdLis
     }
 
     @Override
-    public void onVideoError(int i, int i1) {
+    public void onVideoError(int errorCode, int extraCode) {
         AdLogger.error("promo_ad", "StreamAdData csj express onVideoError");
 
         if (owner.adListener != null) {

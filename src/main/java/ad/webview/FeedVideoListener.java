@@ -50,7 +50,7 @@ public class FeedVideoListener implements TTFeedAd.VideoAdListener {
     }
 
     @Override
-    public void onProgressUpdate(long l, long l1) {
+    public void onProgressUpdate(long current, long duration) {
 
     }
 
@@ -76,7 +76,7 @@ public class FeedVideoListener implements TTFeedAd.VideoAdListener {
     }
 
     @Override
-    public void onVideoError(int i, int i1) {
+    public void onVideoError(int errorCode, int extraCode) {
         AdLogger.error("promo_ad", "StreamAdData csj onVideoError");
 
         if (owner.adListener != null) {

@@ -81,7 +81,7 @@ public class StreamAdListener implements NativeADMediaListener {
    }
 
    @Override
-   public void onVideoLoaded(int i) {
+   public void onVideoLoaded(int duration) {
       AdLogger.debug("sample_ad", "StreamAdData gdt onVideoLoaded");
       EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "广告视频加载成功", "load_success", this.adData.planInfo.getAd_type(), this.adData.planInfo);
    }

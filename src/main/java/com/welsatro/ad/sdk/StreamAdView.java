@@ -498,7 +498,7 @@ public final class StreamAdView implements SimpleVideoPlayer.ErrorListener, Simp
     }
 
     @Override
-    public void onPositionChanged(long l, String s, long l1) {
+    public void onPositionChanged(long position, String formatPosition, long durationLong) {
 
     }
 
