@@ -1,8 +1,0 @@
-package g
-
-/**
- * Marks a lazy value that has not been computed yet.
- */
-internal object l {
-    val a = Any()
-}
