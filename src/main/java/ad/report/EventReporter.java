@@ -106,7 +106,7 @@ public class EventReporter {
             e.printStackTrace();
         }
         jsonObject.put("ip", ip);
-        String network = DeviceInfo.getNetworkType2(context);
+        String network = DeviceInfo.getNetworkType(context);
         jsonObject.put("network", network);
 
         jsonObject.put("idfa", "");

@@ -42,7 +42,7 @@ public class DeviceInfo {
      * connecting, otherwise a generation label from the telephony type, or "NULL" for unlisted
      * types.
      */
-    public static String getNetworkType2(Context appContext) {
+    public static String getNetworkType(Context appContext) {
         boolean hasNetworkState = false;
         try {
             // Any exception while checking the permission is treated as not granted.

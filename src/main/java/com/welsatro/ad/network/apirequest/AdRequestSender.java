@@ -71,7 +71,7 @@ public class AdRequestSender {
             device_json.put("oaid", PreferenceStore.getInstance(WelsatroAdSdk.getAppContext()).preferences.getString("http_request_oaid", ""));
             device_json.put("idfa", "");
             device_json.put("carrier", PhoneUtils.INSTANCE.getOperatorType(WelsatroAdSdk.getAppContext()));
-            String networkType = DeviceInfo.getNetworkType2(WelsatroAdSdk.getAppContext());
+            String networkType = DeviceInfo.getNetworkType(WelsatroAdSdk.getAppContext());
             // Network type maps to net: WIFI gives 1, 2G/3G/4G give 2 and NULL gives 0. Any other
             // type leaves net out.
             if (networkType.equals("WIFI")) {

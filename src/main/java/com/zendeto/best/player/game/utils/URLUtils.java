@@ -20,7 +20,7 @@ public class URLUtils {
         map.put("args.vn", SysUtils.getVersionName(context));
         map.put("args.sys", "android");
         map.put("args.sysver", SysUtils.getSystemVersion());
-        map.put("args.net", String.valueOf(ad.util.DeviceInfo.getNetworkType2(context)));
+        map.put("args.net", String.valueOf(ad.util.DeviceInfo.getNetworkType(context)));
         map.put("args.model", SysUtils.getSystemModel().replace(" ", ""));
         map.put("args.manufacturer", SysUtils.getManufacturer().replace(" ", ""));
         map.put("args.pkg", context.getPackageName());
