@@ -1,5 +1,6 @@
 package ad.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -46,7 +47,7 @@ public class DeviceInfo {
         boolean hasNetworkState = false;
         try {
             // Any exception while checking the permission is treated as not granted.
-            hasNetworkState = ContextCompat.checkSelfPermission(appContext, "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
+            hasNetworkState = ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             hasNetworkState = false;
         }
@@ -54,17 +55,16 @@ public class DeviceInfo {
         if (!hasNetworkState) {
             return "";
         } else {
-            ConnectivityManager manager = (ConnectivityManager)appContext.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             if (manager != null) {
-                // Type 1 is ConnectivityManager.TYPE_WIFI.
-                NetworkInfo info = manager.getNetworkInfo(1);
+                NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (info != null && info.isConnectedOrConnecting()) {
                     return "WIFI";
                 }
             }
             // Without the phone service or the right to read it, the type is unknown.
-            TelephonyManager tm = (TelephonyManager)appContext.getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager)appContext.getSystemService(Context.TELEPHONY_SERVICE);
             int networkType = 0;
             try {
                 networkType = tm == null ? 0 : tm.getNetworkType();
@@ -72,24 +72,23 @@ public class DeviceInfo {
                 e.printStackTrace();
             }
             switch (networkType) {
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     return "2G";
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return "3G";
-                // 13 is TelephonyManager.NETWORK_TYPE_LTE.
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return "4G";
                 default:
                     return "NULL";
@@ -103,7 +102,7 @@ public class DeviceInfo {
     public static String getAndroidId(Context context) {
         String androidId = "";
         try {
-            androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
