@@ -3,6 +3,7 @@ package app.ad.device
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.provider.Settings
 import android.support.v4.content.ContextCompat
 import android.telephony.TelephonyManager
@@ -22,9 +23,9 @@ object PhoneUtils {
         }
         var deviceId = ""
         try {
-            // A null id or an ungranted READ_PHONE_STATE (0 is PERMISSION_GRANTED) leaves the
-            // empty string. ANDROID_ID is used only when an exception is thrown.
-            if (telephonyManager != null && telephonyManager.getDeviceId() != null && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            // A null id or an ungranted READ_PHONE_STATE leaves the empty string. ANDROID_ID is
+            // used only when an exception is thrown.
+            if (telephonyManager != null && telephonyManager.getDeviceId() != null && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 deviceId = telephonyManager.getDeviceId()
             }
         } catch (e: Exception) {

@@ -56,7 +56,7 @@ public class AdRequestSender {
             try {
                 // A missing or unreadable android_id is sent as an empty string rather than
                 // omitted.
-                androidId = Settings.Secure.getString(appContext.getContentResolver(), "android_id");
+                androidId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                 if (androidId == null) {
                     androidId = "";
                 }
@@ -111,9 +111,8 @@ public class AdRequestSender {
             } else {
                 PackageManager packageManager = context.getPackageManager();
                 try {
-                    // Flag 1 is PackageManager.GET_ACTIVITIES; only versionCode is read from the
-                    // result.
-                    versionCode = String.valueOf(packageManager.getPackageInfo(context.getPackageName(), 1).versionCode);
+                    // Only versionCode is read from the result.
+                    versionCode = String.valueOf(packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).versionCode);
                     DeviceInfo.cachedVersionCode = versionCode;
                 } catch (Exception e) {
                     // version unavailable, send it empty
