@@ -5,6 +5,7 @@ import android.content.Context;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.welsatro.ad.callback.AdLoadCallback2;
 import com.welsatro.ad.network.apirequest.entity.GdtStreamEntity;
@@ -65,7 +66,7 @@ public final class GdtLoader<T> implements ObservableOnSubscribe<Object> {
                         NativeUnifiedADData data = list.get(0);
                         // Video ads, pattern type 2, get their video preloaded; the listener only
                         // logs the result.
-                        if (data.getAdPatternType() == 2) {
+                        if (data.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                             data.preloadVideo(new GdtVideoPreloadListener());
                         }
                         AdLogger.debug("sample_ad", "doGetGDT------ok");

@@ -1,4 +1,4 @@
-// Stand-in for the GDT (Tencent) ad SDK's AdPatternType: the video pattern that GdtLoader checks as 2.
+// Stand-in for the GDT (Tencent) ad SDK's AdPatternType: the video pattern (2) that GdtLoader and StreamAdView check.
 package com.qq.e.comm.constants;
 
 public class AdPatternType {
