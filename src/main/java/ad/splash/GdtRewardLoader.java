@@ -90,7 +90,7 @@ public final class GdtRewardLoader<T> implements ObservableOnSubscribe<Object> {
             loaded.element = false;
             RewardVideoAD rewardVideoAD = new RewardVideoAD(this.context, this.posId,
                     new GdtRewardListener(this, completed, loaded, it, rewardEntity));
-            ((RewardLevelEntity) rewardEntity.element).rewardVideoAD = rewardVideoAD;
+            rewardEntity.element.rewardVideoAD = rewardVideoAD;
             rewardVideoAD.loadAD();
         } catch (Exception exception) {
             EventReporter.InstanceHolder.INSTANCE

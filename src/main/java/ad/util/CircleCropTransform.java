@@ -25,7 +25,7 @@ public class CircleCropTransform extends BitmapTransformation {
       return null;
     }
     // Side of the largest centred square; for 300x200 this gives width 200, left 50, top 0.
-    int width = (int) Math.min(toTransform.getWidth(), toTransform.getHeight());
+    int width = Math.min(toTransform.getWidth(), toTransform.getHeight());
     int left = (toTransform.getWidth() - width) / 2;
     int top = (toTransform.getHeight() - width) / 2;
     Bitmap bitmap = Bitmap.createBitmap(toTransform, left, top, width, width);

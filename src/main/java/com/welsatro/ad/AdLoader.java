@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
@@ -440,8 +439,8 @@ public class AdLoader {
                             int countdownTime = result.self_countdown_time;
                             PreLoadEntity.PlanInfo planInfo = splashLevelEntity.planInfo;
                             View selfView = LayoutInflater.from(frameLayout.getContext()).inflate(R.layout.splash_view, null);
-                            ImageView splashImage = (ImageView) selfView.findViewById(R.id.iv_splash);
-                            selfSplashView.countdownView = (TextView) selfView.findViewById(R.id.tv_count_down);
+                            ImageView splashImage = selfView.findViewById(R.id.iv_splash);
+                            selfSplashView.countdownView = selfView.findViewById(R.id.tv_count_down);
                             // The container is forced visible, because the self layout is added
                             // directly to it.
                             if (frameLayout.getVisibility() != View.VISIBLE) {
