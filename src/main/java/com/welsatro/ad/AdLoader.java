@@ -53,7 +53,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -509,7 +508,7 @@ public class AdLoader {
                     info.is_template_render = result.is_template_render;
                     info.ad_activity_type = result.ad_activity_type;
                     info.channel = result.channel;
-                    if (Intrinsics.areEqual(info.getPut_source(), "self")) {
+                    if ("self".equals(info.getPut_source())) {
                         EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "自营请求成功", "response_success", info.getAd_type(), "1", info);
                         SplashLevelEntity levelEntity = new SplashLevelEntity();
                         levelEntity.putSource = "self";
@@ -521,17 +520,17 @@ public class AdLoader {
                         SplashAdLoader.statuses[index] = 200;
                         SplashAdLoader.results[index] = levelEntity;
                         SplashAdLoader.notifyResult();
-                    } else if (Intrinsics.areEqual(info.getPut_source(), "gdt")) {
+                    } else if ("gdt".equals(info.getPut_source())) {
                         SplashAdLoader.statuses[index] = 0;
                         EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "发起请求", "initial_request", info.getAd_type(), "2", info);
                         String adPosId = info.ad_pos_id;
                         SplashAdLoader.loadGdtSplash(activity, info, adPosId, index, splashListener);
-                    } else if (Intrinsics.areEqual(info.getPut_source(), "csj")) {
+                    } else if ("csj".equals(info.getPut_source())) {
                         SplashAdLoader.statuses[index] = 0;
                         EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "发起请求", "initial_request", info.getAd_type(), "2", info);
                         String adPosId = info.ad_pos_id;
                         SplashAdLoader.loadCsjSplash(activity, info, adPosId, index, splashListener);
-                    } else if (Intrinsics.areEqual(info.getPut_source(), "ks")) {
+                    } else if ("ks".equals(info.getPut_source())) {
                         SplashAdLoader.statuses[index] = 0;
                         EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "发起请求", "initial_request", info.getAd_type(), "2", info);
                         String adPosId = info.ad_pos_id;
