@@ -43,8 +43,6 @@ public final class AdSourceDispatcher<T, R> implements Function {
         info.is_template_render = entity.is_template_render;
         info.ad_activity_type = entity.ad_activity_type;
         info.channel = entity.channel;
-        Context context = this.context;
-        AdLoadCallback2 listener = this.listener;
         Observable observable;
         // Only "self", "csj", "gdt" and "ks" are dispatched; any other value, including null, gets
         // an Observable that completes at once with no items.
@@ -67,8 +65,7 @@ public final class AdSourceDispatcher<T, R> implements Function {
             Ref.ObjectRef<String> adType = new Ref.ObjectRef<>();
             // Overwritten on the next lines by the plan's own ad type, which may be null.
             adType.element = "10";
-            String ad_type = info.getAd_type();
-            adType.element = ad_type;
+            adType.element = info.getAd_type();
             // The holder is passed by reference, so GdtLoader reads whatever the holder contains
             // at the time it reports.
             observable = Observable.create(new GdtLoader<>(info, adType, listener, context));

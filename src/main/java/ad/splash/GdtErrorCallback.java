@@ -2,8 +2,6 @@ package ad.splash;
 
 import com.qq.e.comm.util.AdError;
 
-import com.welsatro.ad.callback.AdLoadCallback;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -36,10 +34,7 @@ import kotlin.jvm.internal.Lambda;
         @Override
         public Unit invoke() {
             if (rewardListener.loader.listener != null) {
-                AdLoadCallback callback = rewardListener.loader.listener;
-                int i = code;
-                AdError adError = error;
-                callback.onError(i, adError != null ? adError.getErrorMsg() : null);
+                rewardListener.loader.listener.onError(code, error != null ? error.getErrorMsg() : null);
             }
             return Unit.INSTANCE;
         }

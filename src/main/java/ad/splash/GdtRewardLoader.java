@@ -53,7 +53,6 @@ public final class GdtRewardLoader<T> implements ObservableOnSubscribe<Object> {
     @Override
     public final void subscribe(ObservableEmitter<Object> it) {
         try {
-            String posId = this.posId;
             // Whitespace-only ids count as blank here, so they are reported before any SDK object
             // is created.
             boolean idBlank = posId == null || StringsKt.isBlank(posId);
@@ -64,9 +63,8 @@ public final class GdtRewardLoader<T> implements ObservableOnSubscribe<Object> {
                                 "请求失败", "request_fail",
                                 planInfo.getAd_type(), "3",
                                 "code=20031message=广告位id为空", planInfo);
-                AdLoadCallback adLoadCallback = this.listener;
-                if (adLoadCallback != null) {
-                    adLoadCallback.onError(20031, "广点通激励广告位id为空");
+                if (listener != null) {
+                    listener.onError(20031, "广点通激励广告位id为空");
                 }
                 // Completing without an item lets the stream end empty rather than hang, after the
                 // error has already been reported.
@@ -99,9 +97,8 @@ public final class GdtRewardLoader<T> implements ObservableOnSubscribe<Object> {
                             planInfo.getAd_type(), "3",
                             "code=20030message=gdtException" +
                         exception.getMessage(), planInfo);
-            AdLoadCallback adLoadCallback = this.listener;
-            if (adLoadCallback != null) {
-                adLoadCallback.onError(20030,
+            if (listener != null) {
+                listener.onError(20030,
                         "gdtException" + exception.getMessage());
             }
             exception.printStackTrace();

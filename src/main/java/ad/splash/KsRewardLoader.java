@@ -42,7 +42,6 @@ public final class KsRewardLoader<T> implements ObservableOnSubscribe<Object> {
     @Override
     public final void subscribe(ObservableEmitter<Object> it) {
         boolean idBlank = false;
-        String posId = this.posId;
         if (posId == null || StringsKt.isBlank(posId)) {
             idBlank = true;
         }
@@ -56,9 +55,8 @@ public final class KsRewardLoader<T> implements ObservableOnSubscribe<Object> {
                             "请求失败", "request_fail",
                             planInfo.getAd_type(), "3",
                             "code=20042message=快手激励广告位id为空", planInfo);
-            com.welsatro.ad.callback.AdLoadCallback adLoadCallback = this.listener;
-            if (adLoadCallback != null) {
-                adLoadCallback.onError(20042, "快手激励广告位id为空");
+            if (listener != null) {
+                listener.onError(20042, "快手激励广告位id为空");
                 return;
             }
             return;

@@ -24,10 +24,10 @@ public final class RewardSourceSelector<T, R> implements io.reactivex.functions.
 
     public final Activity activity;
 
-    public final com.welsatro.ad.callback.AdLoadCallback listener;
+    public final AdLoadCallback listener;
 
     public RewardSourceSelector(PreLoadEntity entity, Activity activity,
-            com.welsatro.ad.callback.AdLoadCallback listener) {
+            AdLoadCallback listener) {
         this.entity = entity;
         this.activity = activity;
         this.listener = listener;
@@ -54,8 +54,6 @@ public final class RewardSourceSelector<T, R> implements io.reactivex.functions.
         adInfo.is_template_render = this.entity.is_template_render;
         adInfo.ad_activity_type = this.entity.ad_activity_type;
         adInfo.channel = this.entity.channel;
-        Activity activity = this.activity;
-        AdLoadCallback listener = this.listener;
         // The null check is repeated with a second read, which keeps it correct even if
         // getPut_source returns a different value on each call.
         if (adInfo.getPut_source() != null) {
