@@ -45,7 +45,7 @@ public class EventReporter {
      * Click events with no plan info are dropped silently, unlike reportStatus, which still sends
      * a device-only payload.
      */
-    public void reportClick(String event, String adUnitId, String clickPos, String adType, PreLoadEntity.PlanInfo planInfo) {
+    public void reportClick(String event, String materialName, String clickPos, String adType, PreLoadEntity.PlanInfo planInfo) {
         if(planInfo==null)return;
         // Device fields go in first and plan fields second, so a plan key overwrites a device key
         // of the same name; the event fields come last and win over both.
@@ -53,7 +53,7 @@ public class EventReporter {
         fillPlanInfo(planInfo, jsonObject);
         jsonObject.put("event", event);
         jsonObject.put("click_pos", clickPos);
-        jsonObject.put("material_name", adUnitId);
+        jsonObject.put("material_name", materialName);
         jsonObject.put("ad_type", adType);
 
         if(!TextUtils.isEmpty("")){
@@ -179,13 +179,13 @@ public class EventReporter {
      * Same as reportClick, except that "message" is added only when it is non-empty, so an empty
      * message leaves the key out entirely.
      */
-    public void reportClickWithMessage(String event, String adUnitId, String clickPos, String adType, PreLoadEntity.PlanInfo planInfo, String message) {
+    public void reportClickWithMessage(String event, String materialName, String clickPos, String adType, PreLoadEntity.PlanInfo planInfo, String message) {
         if(planInfo==null)return;
         JSONObject jsonObject = buildDeviceInfo(null);
         fillPlanInfo(planInfo, jsonObject);
         jsonObject.put("event", event);
         jsonObject.put("click_pos", clickPos);
-        jsonObject.put("material_name", adUnitId);
+        jsonObject.put("material_name", materialName);
         jsonObject.put("ad_type", adType);
         if(!TextUtils.isEmpty(message)){
             jsonObject.put("message", message);
@@ -199,12 +199,12 @@ public class EventReporter {
      * Request events carry no plan info. The plan, adsense and source keys are filled with fixed
      * literal values so the payload has the same keys as plan-based events.
      */
-    public void reportRequest(String event, String adUnitId, String requestId, String clickPos, String adType) {
+    public void reportRequest(String event, String materialName, String requestId, String clickPos, String adType) {
         JSONObject jsonObject = buildDeviceInfo(null);
         jsonObject.put("event", event);
         jsonObject.put("click_pos", clickPos);
         jsonObject.put("request_id", requestId);
-        jsonObject.put("material_name", adUnitId);
+        jsonObject.put("material_name", materialName);
         jsonObject.put("ad_type", adType);
         jsonObject.put("adsense", "adsense");
         jsonObject.put("ad_activity_type", "ad_activity_type");
@@ -228,12 +228,12 @@ public class EventReporter {
      * planInfo may be null. fillPlanInfo then adds nothing and only device and event fields are
      * sent. The status value is passed through as given.
      */
-    public void reportStatus(String event, String adUnitId, String clickPos, String adType, String status, PreLoadEntity.PlanInfo planInfo) {
+    public void reportStatus(String event, String materialName, String clickPos, String adType, String status, PreLoadEntity.PlanInfo planInfo) {
         JSONObject jsonObject = buildDeviceInfo(null);
         fillPlanInfo(planInfo, jsonObject);
         jsonObject.put("event", event);
         jsonObject.put("click_pos", clickPos);
-        jsonObject.put("material_name", adUnitId);
+        jsonObject.put("material_name", materialName);
         jsonObject.put("ad_type", adType);
         jsonObject.put("status", status);
 
@@ -246,12 +246,12 @@ public class EventReporter {
      * Failure counterpart of reportRequest: status is fixed to "3", a fixed "channel" is added,
      * and the caller's message is stored as given.
      */
-    public void reportRequestFailure(String event, String adUnitId, String requestId, String clickPos, String message, String adType) {
+    public void reportRequestFailure(String event, String materialName, String requestId, String clickPos, String message, String adType) {
         JSONObject jsonObject = buildDeviceInfo(null);
         jsonObject.put("event", event);
         jsonObject.put("click_pos", clickPos);
         jsonObject.put("request_id", requestId);
-        jsonObject.put("material_name", adUnitId);
+        jsonObject.put("material_name", materialName);
         jsonObject.put("ad_type", adType);
         jsonObject.put("adsense", "adsense");
         jsonObject.put("ad_activity_type", "ad_activity_type");
@@ -276,12 +276,12 @@ public class EventReporter {
      * message is put even when null. fastjson's toJSONString leaves null values out by default, so
      * a null message yields no key.
      */
-    public void reportStatusWithMessage(String event, String adUnitId, String clickPos, String adType, String status, String message, PreLoadEntity.PlanInfo planInfo) {
+    public void reportStatusWithMessage(String event, String materialName, String clickPos, String adType, String status, String message, PreLoadEntity.PlanInfo planInfo) {
         JSONObject jsonObject = buildDeviceInfo(null);
         fillPlanInfo(planInfo, jsonObject);
         jsonObject.put("event", event);
         jsonObject.put("click_pos", clickPos);
-        jsonObject.put("material_name", adUnitId);
+        jsonObject.put("material_name", materialName);
         jsonObject.put("ad_type", adType);
         jsonObject.put("status", status);
         jsonObject.put("message", message);
@@ -294,13 +294,13 @@ public class EventReporter {
     /**
      * Show events with no plan info are dropped, the same as clicks.
      */
-    public void reportShow(String event, String adUnitId, String clickPos, String adType, PreLoadEntity.PlanInfo planInfo) {
+    public void reportShow(String event, String materialName, String clickPos, String adType, PreLoadEntity.PlanInfo planInfo) {
         if(planInfo==null)return;
         JSONObject jsonObject = buildDeviceInfo(null);
         fillPlanInfo(planInfo, jsonObject);
         jsonObject.put("event", event);
         jsonObject.put("click_pos", clickPos);
-        jsonObject.put("material_name", adUnitId);
+        jsonObject.put("material_name", materialName);
         jsonObject.put("ad_type", adType);
 
         Map<String,String> params = new HashMap<>();
