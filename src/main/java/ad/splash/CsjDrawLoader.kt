@@ -81,16 +81,16 @@ class CsjDrawLoader<T : Any>(val mContext: Context?, val planInfo: PreLoadEntity
         }
         // the emitter is completed from the listener on error
         mTTAdNative.loadDrawFeedAd(adSlot, object : TTAdNative.DrawFeedAdListener {
-            override fun onError(i: Int, s: String) {
-                AdLogger.debug("demo_ad", "doGetCSJ------fail code=$i" + "message=" + s)
+            override fun onError(code: Int, message: String) {
+                AdLogger.debug("demo_ad", "doGetCSJ------fail code=$code" + "message=" + message)
                 // Completion comes before the report and the listener callback.
                 emitter.onComplete()
                 EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage(
                         "view_material",
                         "穿山甲返回失败",
                         "request_fail",
-                        planInfo.ad_type, "3", "code=$i" + "message=" + s, planInfo)
-                listener.onAdLoadFail(i, s)
+                        planInfo.ad_type, "3", "code=$code" + "message=" + message, planInfo)
+                listener.onAdLoadFail(code, message)
             }
 
             override fun onDrawFeedAdLoad(ads: List<TTDrawFeedAd>?) {

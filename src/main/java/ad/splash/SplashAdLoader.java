@@ -132,10 +132,10 @@ public final class SplashAdLoader {
         //请求广告，调用开屏广告异步请求接口
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdLogger.debug("acme_ads", "csj广告 splash onError" + s);
+            public void onError(int code, String message) {
+                AdLogger.debug("acme_ads", "csj广告 splash onError" + message);
                 if (planInfo != null) {
-                    EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "穿山甲返回失败", "response_fail", planInfo.getAd_type(), "3", "code=" + i + "message=" + s, planInfo);
+                    EventReporter.InstanceHolder.INSTANCE.reportStatusWithMessage("view_material", "穿山甲返回失败", "response_fail", planInfo.getAd_type(), "3", "code=" + code + "message=" + message, planInfo);
                 }
                 // The slot is marked failed before notifyResult, so the round can finish without
                 // this platform.
@@ -229,8 +229,8 @@ public final class SplashAdLoader {
                 }
 
                 @Override
-                public void onADTick(long l) {
-                    AdLogger.debug("acme_ads", "gdt广告-->splash onADTick() : " + l);
+                public void onADTick(long millisLeft) {
+                    AdLogger.debug("acme_ads", "gdt广告-->splash onADTick() : " + millisLeft);
                 }
 
                 @Override
@@ -244,7 +244,7 @@ public final class SplashAdLoader {
                 }
 
                 @Override
-                public void onADLoaded(long l) {
+                public void onADLoaded(long expireTimestamp) {
                     EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "广点通请求成功", "response_success", adInfo.getAd_type(), "1", adInfo);
                     AdLogger.debug("acme_ads", "gdt广告-->splash onADLoaded()");
                     statuses[position] = 200;

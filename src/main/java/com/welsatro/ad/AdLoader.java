@@ -386,10 +386,10 @@ public class AdLoader {
                                 }
 
                                 @Override
-                                public void onAdShowError(int i, String s) {
-                                    AdLogger.info("welsatro_ad", "快手 开屏广告显示错误 " + i + " extra " + s);
+                                public void onAdShowError(int code, String message) {
+                                    AdLogger.info("welsatro_ad", "快手 开屏广告显示错误 " + code + " extra " + message);
                                     if (splashListener != null) {
-                                        splashListener.onError(i, s);
+                                        splashListener.onError(code, message);
                                     }
                                 }
 
