@@ -99,7 +99,7 @@ public final class SplashAdLoader {
      * position indexes statuses and results, so it must be in 0..3. Each load method writes 1 or
      * 200 into its slot and then calls notifyResult.
      */
-    public static void loadCsjSplash(Activity context, PreLoadEntity.PlanInfo planInfo, String posId, final int position, SplashAdListener onSplashVideoADListener) {
+    public static void loadCsjSplash(Activity context, PreLoadEntity.PlanInfo planInfo, String posId, final int position, SplashAdListener splashListener) {
         AdLogger.debug("acme_ads", "doGetCSJ-splash");
         // An empty id fails the slot at once, so the round is not left waiting on it.
         if (kotlin.text.StringsKt.isBlank(posId)) {
@@ -172,9 +172,9 @@ public final class SplashAdLoader {
 
     /**
      * This also registers display callbacks (dismiss, click, exposure) that later forward to
-     * onSplashVideoADListener. They are the only place that listener is used.
+     * splashListener. They are the only place that listener is used.
      */
-    public static void loadGdtSplash(Context context, PreLoadEntity.PlanInfo adInfo, String posId, final int position, SplashAdListener onSplashVideoADListener) {
+    public static void loadGdtSplash(Context context, PreLoadEntity.PlanInfo adInfo, String posId, final int position, SplashAdListener splashListener) {
         AdLogger.debug("acme_ads", "doGetGDT-splash");
         try {
             if (kotlin.text.StringsKt.isBlank(posId)) {
@@ -196,8 +196,8 @@ public final class SplashAdLoader {
                 @Override
                 public void onADDismissed() {
                     AdLogger.debug("acme_ads", "gdt广告-->splash onADDismissed()");
-                    if (onSplashVideoADListener != null) {
-                        onSplashVideoADListener.onAdComplete();
+                    if (splashListener != null) {
+                        splashListener.onAdComplete();
                     }
                     EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "开屏图片结束", "ad_complete", adInfo.getAd_type(), adInfo);
                 }
@@ -223,8 +223,8 @@ public final class SplashAdLoader {
                     AdLogger.debug("acme_ads", "gdt广告 splash onADClicked");
                     EventReporter.InstanceHolder.INSTANCE.reportClick("click_material", "广点通开屏图片点击", "start_screen_click_gdt", adInfo.getAd_type(), adInfo);
 
-                    if (onSplashVideoADListener != null) {
-                        onSplashVideoADListener.onADClick();
+                    if (splashListener != null) {
+                        splashListener.onADClick();
                     }
                 }
 
@@ -238,8 +238,8 @@ public final class SplashAdLoader {
                     AdLogger.debug("acme_ads", "gdt广告-->splash  onADExposure()");
                     EventReporter.InstanceHolder.INSTANCE.reportShow("view_material", "开屏图片曝光", "ad_show", adInfo.getAd_type(), adInfo);
 
-                    if (onSplashVideoADListener != null) {
-                        onSplashVideoADListener.onAdShow();
+                    if (splashListener != null) {
+                        splashListener.onAdShow();
                     }
                 }
 
@@ -267,7 +267,7 @@ public final class SplashAdLoader {
         }
     }
 
-    public static void loadKsSplash(Activity context, PreLoadEntity.PlanInfo adInfo, String posId, final int position, SplashAdListener onSplashVideoADListener) {
+    public static void loadKsSplash(Activity context, PreLoadEntity.PlanInfo adInfo, String posId, final int position, SplashAdListener splashListener) {
         AdLogger.debug("acme_ads", "doGetKs-splash");
         if (kotlin.text.StringsKt.isBlank(posId)) {
             AdLogger.debug("acme_ads", "doGetks---splash---fail---id-null");
