@@ -618,12 +618,12 @@ public class AdLoader {
         EventReporter.InstanceHolder.INSTANCE.reportRequest("view_material", "请求视频流广告", requestId, "request_stream", "20");
         AdRequestSender.requestPreLoad(adId, requestId, new ParseResultHandler<PreLoadEntity>() {
             @Override
-            public void onSuccess(final PreLoadEntity result1) {
+            public void onSuccess(final PreLoadEntity preLoadEntity) {
                 AdLogger.info("welsatro_ad", "stream-success");
-                List<PreLoadEntity.PlanInfo> planInfos = result1.position_info;
+                List<PreLoadEntity.PlanInfo> planInfos = preLoadEntity.position_info;
                 // Stream responses must have activity type "0". The listener receives 10014 while
                 // the report records 11014.
-                if (planInfos == null || planInfos.size() <= 0 || !result1.ad_activity_type.equals("0")) {
+                if (planInfos == null || planInfos.size() <= 0 || !preLoadEntity.ad_activity_type.equals("0")) {
                     AdLogger.warn("welsatro_ad", "code=11014message=无有效数据");
                     onStreamAdLoadListener.onAdLoadFail(10014, "无有效数据");
                     EventReporter.InstanceHolder.INSTANCE.reportRequestFailure("view_material", "无有效数据", requestId, "request_fail", "code=11014message=无有效数据", "-100");
@@ -636,7 +636,7 @@ public class AdLoader {
                 if (planInfos != null && !planInfos.isEmpty()) {
                     AdLogger.debug("welsatro_ad", "---------------------------" + planInfos.size());
                     observable = Observable.fromIterable(planInfos).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
-                            .concatMap(new AdSourceDispatcher<>(result1, context, onStreamAdLoadListener));
+                            .concatMap(new AdSourceDispatcher<>(preLoadEntity, context, onStreamAdLoadListener));
                 } else {
                     observable = null;
                 }
@@ -652,7 +652,7 @@ public class AdLoader {
                                 final StreamAdView streamAdView = new StreamAdView();
                                 // The layout type comes from the response, not from the individual
                                 // plan.
-                                streamAdView.setLayoutType(result1.is_template_render);
+                                streamAdView.setLayoutType(preLoadEntity.is_template_render);
 
                                 PreLoadEntity.PlanInfo planInfo;
                                 // A bare PlanInfo marks a self-served ad. Network sources arrive
@@ -722,7 +722,7 @@ public class AdLoader {
                                     // is_template_render equal to 1 selects the express ad, and
                                     // only that ad is set. Any other value uses the draw ad and
                                     // copies its texts and button styling.
-                                    if (result1.is_template_render == 1) {
+                                    if (preLoadEntity.is_template_render == 1) {
                                         streamAdView.setToutiaoExpressAd(((CsjStreamEntity) result).ttNativeExpressAd);
                                     } else {
                                         CsjStreamEntity csjStreamEntity = (CsjStreamEntity) result;
