@@ -209,7 +209,7 @@ public class AdLoader {
                                         // The entity is handed over through WelsatroAdSdk rather
                                         // than through the Intent, so it must be set before the
                                         // activity starts.
-                                        WelsatroAdSdk.setSelfReWardEntity(levelEntity);
+                                        WelsatroAdSdk.setSelfRewardEntity(levelEntity);
                                         activity.startActivity(intent);
                                     }
                                 }

@@ -20,7 +20,7 @@ public class WelsatroAdSdk {
     private static boolean isAgreeUserAgreement;
     private static boolean debug;
     /** The self reward ad that AdLoader hands to RewardVideoActivity. */
-    private static RewardLevelEntity selfReWardEntity;
+    private static RewardLevelEntity selfRewardEntity;
 
     public static void init(Context context, String welsatroAppId, String wxAppKey, boolean isAgreeUserAgreement, boolean debug) {
         appContext = context.getApplicationContext();
@@ -54,11 +54,11 @@ public class WelsatroAdSdk {
         return isAgreeUserAgreement;
     }
 
-    public static RewardLevelEntity getSelfReWardEntity() {
-        return selfReWardEntity;
+    public static RewardLevelEntity getSelfRewardEntity() {
+        return selfRewardEntity;
     }
 
-    public static void setSelfReWardEntity(RewardLevelEntity entity) {
-        selfReWardEntity = entity;
+    public static void setSelfRewardEntity(RewardLevelEntity entity) {
+        selfRewardEntity = entity;
     }
 }

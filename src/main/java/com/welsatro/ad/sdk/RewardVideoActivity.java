@@ -34,7 +34,7 @@ import e.a.a.proxy.entity.DownloadEntity;
 
 
 /**
- * 自营激励视频页面。AdLoader 通过 WelsatroAdSdk.setSelfReWardEntity 传入广告后启动。
+ * 自营激励视频页面。AdLoader 通过 WelsatroAdSdk.setSelfRewardEntity 传入广告后启动。
  */
 public class RewardVideoActivity extends Activity implements SimpleVideoPlayer.ErrorListener,
         SimpleVideoPlayer.PositionListener, AdResultCallback {
@@ -101,7 +101,7 @@ public class RewardVideoActivity extends Activity implements SimpleVideoPlayer.E
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RewardLevelEntity entity = WelsatroAdSdk.getSelfReWardEntity();
+        RewardLevelEntity entity = WelsatroAdSdk.getSelfRewardEntity();
         if (entity == null || entity.planInfo == null || entity.selfData == null || entity.selfData.material_content == null) {
             AdLogger.error("welsatro_ad", "激励视频数据为空");
             finish();
