@@ -7,7 +7,7 @@ import e.a.a.proxy.entity.DownloadEntity;
  */
 public interface AdResultCallback {
     
-    void onResult(DownloadEntity imageResult);
+    void onResult(DownloadEntity entity);
 
     void onFail(String message);
 
