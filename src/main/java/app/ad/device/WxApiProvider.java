@@ -18,10 +18,10 @@ public class WxApiProvider {
      */
     public synchronized static IWXAPI getWxApi(Context context) {
         if (wxApiRef == null || wxApiRef.get() == null) {
-            IWXAPI WXApi = WXAPIFactory.createWXAPI(context.getApplicationContext(),
+            IWXAPI wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(),
                     WelsatroAdSdk.getWxAppKey(), true);
-            wxApiRef = new WeakReference<>(WXApi);
-            WXApi.registerApp(WelsatroAdSdk.getWxAppKey());
+            wxApiRef = new WeakReference<>(wxApi);
+            wxApi.registerApp(WelsatroAdSdk.getWxAppKey());
         }
 
         return wxApiRef.get();
