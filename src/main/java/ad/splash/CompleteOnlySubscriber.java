@@ -10,7 +10,7 @@ public final class CompleteOnlySubscriber<T> implements ObservableOnSubscribe<Ob
     public static final CompleteOnlySubscriber INSTANCE = new CompleteOnlySubscriber<>();
 
     @Override
-    public final void subscribe(ObservableEmitter<Object> it) {
-        it.onComplete();
+    public final void subscribe(ObservableEmitter<Object> emitter) {
+        emitter.onComplete();
     }
 }

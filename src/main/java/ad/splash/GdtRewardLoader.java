@@ -51,7 +51,7 @@ public final class GdtRewardLoader<T> implements ObservableOnSubscribe<Object> {
      * thrown exception.
      */
     @Override
-    public final void subscribe(ObservableEmitter<Object> it) {
+    public final void subscribe(ObservableEmitter<Object> emitter) {
         try {
             // Whitespace-only ids count as blank here, so they are reported before any SDK object
             // is created.
@@ -68,7 +68,7 @@ public final class GdtRewardLoader<T> implements ObservableOnSubscribe<Object> {
                 }
                 // Completing without an item lets the stream end empty rather than hang, after the
                 // error has already been reported.
-                it.onComplete();
+                emitter.onComplete();
                 return;
             }
             AdLogger.debug("welsatro_ad", "广点通加载数据 : " + posId);
@@ -87,7 +87,7 @@ public final class GdtRewardLoader<T> implements ObservableOnSubscribe<Object> {
             final Ref.BooleanRef loaded = new Ref.BooleanRef();
             loaded.element = false;
             RewardVideoAD rewardVideoAD = new RewardVideoAD(this.context, this.posId,
-                    new GdtRewardListener(this, completed, loaded, it, rewardEntity));
+                    new GdtRewardListener(this, completed, loaded, emitter, rewardEntity));
             rewardEntity.element.rewardVideoAD = rewardVideoAD;
             rewardVideoAD.loadAD();
         } catch (Exception exception) {
@@ -102,7 +102,7 @@ public final class GdtRewardLoader<T> implements ObservableOnSubscribe<Object> {
                         "gdtException" + exception.getMessage());
             }
             exception.printStackTrace();
-            it.onComplete();
+            emitter.onComplete();
         }
     }
 }

@@ -40,10 +40,10 @@ public final class KsLoadListener
      * 激励视频数据返回
      */
     @Override
-    public void onRewardVideoAdLoad(List<? extends KsRewardVideoAd> it) {
+    public void onRewardVideoAdLoad(List<? extends KsRewardVideoAd> ads) {
         AdLogger.debug("welsatro_ad", "快手缓存完成");
-        if (!(it == null || it.size() <= 0 || it.get(0) == null)) {
-            KsRewardVideoAd rewardVideoAd = it.get(0);
+        if (!(ads == null || ads.size() <= 0 || ads.get(0) == null)) {
+            KsRewardVideoAd rewardVideoAd = ads.get(0);
             // Success reporting, onADLoad and the interaction listener apply only to enabled ads.
             // A disabled ad is still wrapped and emitted, but with no interaction listener
             // attached.

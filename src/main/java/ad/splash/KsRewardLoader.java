@@ -40,7 +40,7 @@ public final class KsRewardLoader<T> implements ObservableOnSubscribe<Object> {
      * is reported.
      */
     @Override
-    public final void subscribe(ObservableEmitter<Object> it) {
+    public final void subscribe(ObservableEmitter<Object> emitter) {
         boolean idBlank = false;
         if (posId == null || StringsKt.isBlank(posId)) {
             idBlank = true;
@@ -49,7 +49,7 @@ public final class KsRewardLoader<T> implements ObservableOnSubscribe<Object> {
             AdLogger.debug("welsatro_ad", "doGetKs---reward---fail---id-null");
             // Completes first, so the subscriber sees the end of the stream even before the 20042
             // report and callback.
-            it.onComplete();
+            emitter.onComplete();
             EventReporter.InstanceHolder.INSTANCE
                     .reportStatusWithMessage("view_material",
                             "请求失败", "request_fail",
@@ -70,6 +70,6 @@ public final class KsRewardLoader<T> implements ObservableOnSubscribe<Object> {
         // Long.parseLong throws on a non-numeric id. That exception propagates out of this method.
         KsScene scene = new KsScene.Builder(Long.parseLong(posId)).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene,
-                new KsLoadListener(this, it, completed, closeReported));
+                new KsLoadListener(this, emitter, completed, closeReported));
     }
 }

@@ -19,10 +19,10 @@ public final class PlanInfoOnSubscribe<T> implements ObservableOnSubscribe<Objec
     }
 
     @Override
-    public final void subscribe(ObservableEmitter<Object> it) {
+    public final void subscribe(ObservableEmitter<Object> emitter) {
         EventReporter.InstanceHolder.INSTANCE.reportStatus("view_material", "\u8bf7\u6c42\u6210\u529f", "response_success", planInfo.getAd_type(), "1", planInfo);
         // Emits one item and never completes or errors, so downstream must not wait for
         // completion.
-        it.onNext(planInfo);
+        emitter.onNext(planInfo);
     }
 }
