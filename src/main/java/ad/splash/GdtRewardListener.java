@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref;
         /**
          * Holds the RewardLevelEntity that the loader prepared. It is emitted as is on load.
          */
-        public final Ref.ObjectRef entityRef;
+        public final Ref.ObjectRef<RewardLevelEntity> entityRef;
 
         public final Ref.BooleanRef completed;
 
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Ref;
          * producer and by later callbacks.
          */
         public GdtRewardListener(GdtRewardLoader loader, Ref.BooleanRef completed, Ref.BooleanRef loaded,
-                ObservableEmitter emitter, Ref.ObjectRef entityRef) {
+                ObservableEmitter emitter, Ref.ObjectRef<RewardLevelEntity> entityRef) {
             this.loader = loader;
             this.completed = completed;
             this.loaded = loaded;
@@ -57,7 +57,7 @@ import kotlin.jvm.internal.Ref;
                 // The flag is set before emitting so that a re-entrant onADLoad from the
                 // downstream path is ignored.
                 this.loaded.element = true;
-                this.emitter.onNext((RewardLevelEntity) this.entityRef.element);
+                this.emitter.onNext(this.entityRef.element);
             }
         }
 
