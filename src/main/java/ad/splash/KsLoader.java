@@ -32,7 +32,7 @@ public final class KsLoader<T> implements ObservableOnSubscribe<Object> {
     public final void subscribe(final ObservableEmitter<Object> emitter) {
         PreLoadEntity.PlanInfo info = planInfo;
         if (info != null) {
-            CharSequence ad_pos_id = info.ad_pos_id;
+            String ad_pos_id = info.ad_pos_id;
             // Only empty ids are rejected here, not blank ones. A non-numeric id makes parseLong
             // throw inside subscribe.
             if (ad_pos_id != null && ad_pos_id.length() != 0) {
