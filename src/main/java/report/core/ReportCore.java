@@ -92,9 +92,7 @@ public class ReportCore {
             configLoader.dispatchConfig(deepConfig);
         }
 
-        boolean isInit = true;
-        EventUploader lock = EventUploader.INSTANCE;
-        lock.upload(isInit);
+        EventUploader.INSTANCE.upload(true);
     }
 
     public static void onGetOaid(String oaid) {
@@ -134,9 +132,7 @@ public class ReportCore {
             }
         }
 
-        boolean isInit = true;
-        EventUploader lock = EventUploader.INSTANCE;
-        lock.upload(isInit);
+        EventUploader.INSTANCE.upload(true);
     }
 
     /**

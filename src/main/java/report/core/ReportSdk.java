@@ -61,8 +61,7 @@ public class ReportSdk {
             return;
         }
 
-        AdCounter lock = AdCounter.INSTANCE;
-        lock.increment("key_ad_click_counter_map", adNetwork, adUniqueId);
+        AdCounter.INSTANCE.increment("key_ad_click_counter_map", adNetwork, adUniqueId);
     }
 
     public void recordAdShow(@NonNull String adNetwork, @NonNull String adUniqueId) {
@@ -70,8 +69,7 @@ public class ReportSdk {
             return;
         }
 
-        AdCounter lock = AdCounter.INSTANCE;
-        lock.increment("key_ad_show_counter_map", adNetwork, adUniqueId);
+        AdCounter.INSTANCE.increment("key_ad_show_counter_map", adNetwork, adUniqueId);
     }
 
     public void trackEvent(@NonNull String eventId) {
@@ -86,8 +84,7 @@ public class ReportSdk {
      * Forces an upload without the isReportEnabled check.
      */
     public void upload() {
-        EventUploader lock = EventUploader.INSTANCE;
-        lock.upload(true);
+        EventUploader.INSTANCE.upload(true);
     }
 
 }
