@@ -52,9 +52,6 @@ public class DeepConfigLoader {
                     }
                     DeepConfig config = DeepConfig.fromJson(data);
                     if (null != config) {
-                        if (null == SdkUtils.preferences) {
-                            SdkUtils.preferences = ReportCore.config.getContext().getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
-                        }
                         // Cached under the same "re" and "pa" keys that DeepConfig.fromJson reads,
                         // so the cached copy reads back unchanged.
                         JSONObject configJson = null;
@@ -67,7 +64,7 @@ public class DeepConfigLoader {
                             configJson = null;
                         }
                         if (null != configJson) {
-                            SdkUtils.preferences.edit().putString("key_deep_config", configJson.toString()).apply();
+                            SdkUtils.getPreferences().edit().putString("key_deep_config", configJson.toString()).apply();
                         }
                     }
                     dispatchConfig(config);
@@ -110,11 +107,8 @@ public class DeepConfigLoader {
     }
 
     public final void scheduleRetry() {
-        if (null == SdkUtils.preferences) {
-            SdkUtils.preferences = ReportCore.config.getContext().getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
-        }
         // The count is persisted, so the 100-attempt limit holds across app restarts.
-        int retryCount = SdkUtils.preferences.getInt("key_deep_config_load_retry_count", 0);
+        int retryCount = SdkUtils.getPreferences().getInt("key_deep_config_load_retry_count", 0);
 
         int maxRetryCount = 100;
         if (retryCount < maxRetryCount) {
@@ -142,10 +136,7 @@ public class DeepConfigLoader {
             // The count rises when a retry is scheduled, not when it runs, so a retry lost to
             // process death still uses up an attempt.
             retryCount++;
-            if (null == SdkUtils.preferences) {
-                SdkUtils.preferences = ReportCore.config.getContext().getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
-            }
-            SdkUtils.preferences.edit().putInt("key_deep_config_load_retry_count", retryCount).apply();
+            SdkUtils.getPreferences().edit().putInt("key_deep_config_load_retry_count", retryCount).apply();
         } else {
             if (ReportCore.config.isDebug()) {
                 Log.e("FunReportSdk", "=========Deep Config retry load：重试次数已经用尽，后续不会再重试");

@@ -171,10 +171,7 @@ public class ReportCore {
         // The happened flag is written before reporting, so any later call with the same id is
         // ignored even if this report fails.
         if (!SdkUtils.isEventHappened(eventId)) {
-            if (null == SdkUtils.preferences) {
-                SdkUtils.preferences = ReportCore.config.getContext().getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
-            }
-            SdkUtils.preferences.edit().putBoolean("key_event_happened_" + eventId, true).apply();
+            SdkUtils.getPreferences().edit().putBoolean("key_event_happened_" + eventId, true).apply();
 
             long ts = System.currentTimeMillis();
             EventReporter.report(eventId, ts, customData);

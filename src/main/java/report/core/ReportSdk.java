@@ -1,7 +1,6 @@
 package report.core;
 
 import android.app.Application;
-import android.content.Context;
 
 import androidx.annotation.NonNull;
 
@@ -35,24 +34,15 @@ public class ReportSdk {
         ReportCore.init(application, config);
 
         // 可能为第一次启动，记录安装时间&安装版本号
-        if (null == SdkUtils.preferences) {
-            SdkUtils.preferences = ReportCore.config.getContext().getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
-        }
         // Zero means "never recorded", so install time and version code are written only on the
         // first init that gets here. Later updates keep the first values.
-        long appInstallTime = SdkUtils.preferences.getLong("key_app_install_time", 0);
+        long appInstallTime = SdkUtils.getPreferences().getLong("key_app_install_time", 0);
         if (appInstallTime == 0) {
             long ts = System.currentTimeMillis();
-            if (null == SdkUtils.preferences) {
-                SdkUtils.preferences = ReportCore.config.getContext().getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
-            }
-            SdkUtils.preferences.edit().putLong("key_app_install_time", ts).apply();
+            SdkUtils.getPreferences().edit().putLong("key_app_install_time", ts).apply();
 
             int appVersionCode = config.getAppVersionCode();
-            if (null == SdkUtils.preferences) {
-                SdkUtils.preferences = ReportCore.config.getContext().getSharedPreferences("report_ad_counter", Context.MODE_PRIVATE);
-            }
-            SdkUtils.preferences.edit().putInt("key_app_install_code", appVersionCode).apply();
+            SdkUtils.getPreferences().edit().putInt("key_app_install_code", appVersionCode).apply();
         }
     }
 
