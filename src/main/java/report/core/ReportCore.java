@@ -145,16 +145,16 @@ public class ReportCore {
             Context context = ReportCore.config.getContext();
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             long firstInstallTime = packageInfo.firstInstallTime;
-            long lastInstallTime = packageInfo.lastUpdateTime;
+            long lastUpdateTime = packageInfo.lastUpdateTime;
 
             if (ReportCore.config.isDebug()) {
                 Log.e("FunReportSdk", "isUpgradeUser firstInstallTime = " + firstInstallTime);
-                Log.e("FunReportSdk", "isUpgradeUser lastUpdateTime = " + lastInstallTime);
+                Log.e("FunReportSdk", "isUpgradeUser lastUpdateTime = " + lastUpdateTime);
             }
             // After an update, lastUpdateTime differs from firstInstallTime, and every event is
             // dropped for that install. If the package lookup fails, the install is treated as
             // fresh.
-            if (firstInstallTime != lastInstallTime) {
+            if (firstInstallTime != lastUpdateTime) {
                 isUpgradeUser = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
