@@ -127,7 +127,7 @@ public class ReportCore {
                 ReportCore.initUmeng(config);
             } else {
                 if (ReportCore.config.isDebug()) {
-                    Log.e("FunReportSdk", "=========Init Config 走这里，说明拉取配置结果早于event发生，需要在SdkCore.onEvent()方法里处理");
+                    Log.e("FunReportSdk", "=========Init Config 走这里，说明拉取配置结果早于event发生，需要在ReportCore.onEvent()方法里处理");
                 }
             }
         }
