@@ -38,7 +38,6 @@ import com.welsatro.ad.sdk.StreamAdView;
 import com.welsatro.ad.log.AdLogger;
 
 import ad.splash.AdSourceDispatcher;
-import ad.splash.AdUtils;
 import ad.splash.ForceReturnAdTask;
 import ad.splash.RewardSourceSelector;
 import ad.splash.SplashAdLoader;
